@@ -1,5 +1,6 @@
 package com.weldazo.commands;
 
+import com.weldazo.commands.exception.CommandTypeNotSupportedException;
 import com.weldazo.model.CommandActionBO;
 import com.weldazo.model.CommandBO;
 
@@ -39,6 +40,21 @@ abstract class CommandBOImpl implements CommandBO {
 	}
 	public void setDefaultQueryString(String defaultQuery) {
 		m_strDefaultQuery = defaultQuery;
+	}
+
+	/**
+	 * A command that builds no SET, READ or TEST line of its own refuses that type.
+	 */
+	public String getSetCommandString() {
+		throw new CommandTypeNotSupportedException();
+	}
+
+	public String getRequestString() {
+		throw new CommandTypeNotSupportedException();
+	}
+
+	public String getTestString() {
+		throw new CommandTypeNotSupportedException();
 	}
 
 }

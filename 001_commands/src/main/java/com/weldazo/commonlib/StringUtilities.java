@@ -1,0 +1,120 @@
+package com.weldazo.commonlib;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * String helpers the command parsers use on the terminal's replies.
+ */
+public class StringUtilities {
+
+	protected StringUtilities() {
+	}
+
+	/**
+	 * Splits at every character of delimiters. Empty fields between two delimiters are kept; an
+	 * empty field before the first or after the last delimiter is not, so "(1,2),(3)" split at
+	 * "()" gives {"1,2", ",", "3"} and "1,0,,25" split at "," gives four fields.
+	 */
+	public static String[] split(String str, String delimiters) {
+		List<String> fields = new ArrayList<String>();
+		int start = 0;
+		for (int i = 0; i <= str.length(); i++) {
+			if (i == str.length() || delimiters.indexOf(str.charAt(i)) != -1) {
+				fields.add(str.substring(start, i));
+				start = i + 1;
+			}
+		}
+		if (!fields.isEmpty() && fields.get(0).isEmpty()) {
+			fields.remove(0);
+		}
+		if (!fields.isEmpty() && fields.get(fields.size() - 1).isEmpty()) {
+			fields.remove(fields.size() - 1);
+		}
+		return fields.toArray(new String[0]);
+	}
+
+	/**
+	 * Splits at the commas outside parentheses and trims each item, so a parenthesised group such
+	 * as ("SC",8) stays whole. Quotes do not group: a comma inside quotes splits.
+	 */
+	public static Vector<String> getGroupedList(String str) {
+		Vector<String> items = new Vector<String>();
+		if (str.trim().isEmpty()) {
+			return items;
+		}
+		int depth = 0;
+		int start = 0;
+		for (int i = 0; i < str.length(); i++) {
+			char c = str.charAt(i);
+			if (c == '(') {
+				depth++;
+			} else if (c == ')') {
+				depth--;
+			} else if (c == ',' && depth == 0) {
+				items.add(str.substring(start, i).trim());
+				start = i + 1;
+			}
+		}
+		items.add(str.substring(start).trim());
+		return items;
+	}
+
+	/**
+	 * Replaces every occurrence of oldText, taken literally.
+	 */
+	public static String oldReplace(String str, String oldText, String newText) {
+		return str.replace(oldText, newText);
+	}
+
+	/**
+	 * Removes the spaces and line breaks around the value.
+	 */
+	public static String removeSpaces(String str) {
+		return str.trim();
+	}
+
+	public static String removeBeginNewLine(String str) {
+		int i = 0;
+		while (i < str.length() && (str.charAt(i) == '\r' || str.charAt(i) == '\n')) {
+			i++;
+		}
+		return str.substring(i);
+	}
+
+	public static String removeEndNewLine(String str) {
+		int i = str.length();
+		while (i > 0 && (str.charAt(i - 1) == '\r' || str.charAt(i - 1) == '\n')) {
+			i--;
+		}
+		return str.substring(0, i);
+	}
+
+	/**
+	 * Removes a final result line "OK" and the line breaks before it.
+	 */
+	public static String removeEndOK(String str) {
+		String text = removeEndNewLine(str);
+		if (text.equals("OK") || text.endsWith("\nOK")) {
+			return removeEndNewLine(text.substring(0, text.length() - 2));
+		}
+		return str;
+	}
+
+	/**
+	 * Removes every double quote.
+	 */
+	public static String removeDoubleQuotes(String str) {
+		return str.replace("\"", "");
+	}
+
+	/**
+	 * Removes the double quotes around the value.
+	 */
+	public static String removeQuotes(String str) {
+		int begin = str.startsWith("\"") ? 1 : 0;
+		int end = str.length() > begin && str.endsWith("\"") ? str.length() - 1 : str.length();
+		return str.substring(begin, end);
+	}
+}
