@@ -1,5 +1,7 @@
 package com.weldazo.commands;
 
+import static com.weldazo.commands.Commands.assertRefused;
+import static com.weldazo.commands.Commands.command;
 import static com.weldazo.model.CommandActionBO.CommandType.EXEC;
 import static com.weldazo.model.CommandActionBO.CommandType.READ;
 import static com.weldazo.model.CommandActionBO.CommandType.SET;
@@ -7,29 +9,13 @@ import static com.weldazo.model.CommandActionBO.CommandType.TEST;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import com.weldazo.commands.exception.CommandTypeNotSupportedException;
-import com.weldazo.commands.service.CommandBOFactory;
-import com.weldazo.model.CommandActionBO.CommandType;
 import com.weldazo.model.CommandBO;
 
 class CoreCommandsTest {
-
-	static CommandBO command(String name, CommandType type, String defaultQuery) {
-		return CommandBOFactory.getCommandBOFactory().getCommandBO(name, type, defaultQuery);
-	}
-
-	static CommandBO command(String name, CommandType type) {
-		return command(name, type, null);
-	}
-
-	static void assertRefused(String name, CommandType type) {
-		assertThrows(CommandTypeNotSupportedException.class, () -> command(name, type).getQueryString());
-	}
 
 	@Test
 	void unknownCommandGivesNull() {
