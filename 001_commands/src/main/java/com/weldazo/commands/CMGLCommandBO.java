@@ -299,7 +299,7 @@ public class CMGLCommandBO extends CommandBOImpl {
                 // check to see if this is a SMS type message or
                 // a Cell Broadcast type message
                 if (!checkMsgType((String) info.get(2))) {
-                    if (m_storageType.equals("BM")) {
+                    if (m_storageType.equals("\"BM\"")) {
                         msg = parseCBM(right, info);
                     }
                 } else {

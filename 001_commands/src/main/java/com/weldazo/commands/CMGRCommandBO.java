@@ -212,7 +212,7 @@ public class CMGRCommandBO extends CommandBOImpl {
 				}
 				
 				i = 0;
-				if (m_strStorageType.equals("BM")) {
+				if (m_strStorageType.equals("\"BM\"")) {
 					status = StringUtilities.removeQuotes(info[i]);
 				} else {
 					status = StringUtilities.removeQuotes(info[i++]);
@@ -289,7 +289,7 @@ public class CMGRCommandBO extends CommandBOImpl {
 				strName = StringUtilities.removeQuotes(str[i++]);
 				try {
                     System.out.println("String for parsing is " + strMsgPdu);
-                    if (m_strStorageType.equals("SR")) {
+                    if (m_strStorageType.equals("\"SR\"")) {
                         // "SR" Message is in Status Report ME memory
                         System.out.println("************CMGL is " + m_strStorageType);
 

@@ -112,8 +112,7 @@ String param = "";
 	@Override
 	public String getQueryString()
 	{
-		// For EXEC the query string is the bare name "CMGW", with no "AT+" in front.
-		String queryStr = this.getCommandName();
+		String queryStr = "AT+" + this.getCommandName();
 
 		if(CommandType.EXEC.equals(this.getCommandType()))
 		{

@@ -121,8 +121,7 @@ public class CSMPCommandBO extends CommandBOImpl {
 	}
 
 	/**
-	 * For SET and READ, the builders run only to set m_strMode. Their strings are discarded and
-	 * "AT+CSMP" is returned. TEST throws.
+	 * SET and READ build their command and set m_strMode. TEST throws.
 	 */
 	public String getQueryString() {
 		String queryStr =  "AT+"+getCommandName();
@@ -131,13 +130,13 @@ public class CSMPCommandBO extends CommandBOImpl {
 		if(CommandActionBO.CommandType.EXEC.equals(getCommandType())){
 			
 		}else if(CommandActionBO.CommandType.SET.equals(getCommandType())) {
-			getSETCommand();
+			queryStr = getSETCommand();
 		}
 		else if(CommandActionBO.CommandType.TEST.equals(getCommandType())) {
 			throw new CommandTypeNotSupportedException();
 		}    		
 		else if(CommandActionBO.CommandType.READ.equals(getCommandType())) {
-			getREADCommand();
+			queryStr = getREADCommand();
 		}
 		
 		return queryStr;    	
