@@ -46,17 +46,17 @@ public class CMUTCommandBO extends CommandBOImpl
 		return queryStr;
 	}
     
-	private String getRequestString()
+	public String getRequestString()
 	{
 		return "AT+CMUT?";			
 	}
 	
-	private String getTestString()
+	public String getTestString()
 	{
 		return "AT+CMUT=?";		
 	}
 	
-	private String getSetCommandString()
+	public String getSetCommandString()
 	{
 		// The value sent is whatever is stored as the CMUT response. The same slot that
 		// processResponse writes also supplies the set argument.

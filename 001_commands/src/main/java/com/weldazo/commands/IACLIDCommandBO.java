@@ -40,8 +40,9 @@ public class IACLIDCommandBO extends CommandBOImpl {
 		return command;
 	}
 
-	private void test() {
+	private String test() {
 		String command = "AT_IACLID=?";
+		return command;
 	}
 
 	private void exec() {
@@ -140,18 +141,17 @@ public class IACLIDCommandBO extends CommandBOImpl {
 	}
 
 	/**
-	 * TEST and EXEC return the bare name "IACLID" with no "AT_". A ConnectionException is printed
-	 * and the bare name is returned.
+	 * EXEC returns "AT_IACLID". A ConnectionException is printed and that is returned.
 	 */
 	public String getQueryString() {
-		String queryStr = getCommandName();
+		String queryStr = "AT_" + getCommandName();
 		// Process query string here
 		try{
 			if(CommandActionBO.CommandType.READ.equals(getCommandType())) {
 				return this.read();
 			}
 			else if(CommandActionBO.CommandType.TEST.equals(getCommandType())) {
-				this.test();
+				return this.test();
 
 			}
 			else if(CommandActionBO.CommandType.SET.equals(getCommandType())) {

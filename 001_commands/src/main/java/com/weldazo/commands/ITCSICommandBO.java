@@ -81,7 +81,7 @@ public class ITCSICommandBO extends CommandBOImpl {
 	 * creates a read request string  
 	 * @return The request string
 	 */
-	private String getRequestString() {
+	public String getRequestString() {
 		m_strMode="read";
 		String command="AT_ITCSI?";
 		System.out.println("...Input data"+TelephonyDataModelBo.getTelphonyServiceBo().getInPutData());
@@ -92,7 +92,7 @@ public class ITCSICommandBO extends CommandBOImpl {
 	}
 	
 	
-	private String getTestString() {
+	public String getTestString() {
 		m_strMode="test";
 		String command="AT_ITCSI=?";
 		return command;
@@ -102,7 +102,7 @@ public class ITCSICommandBO extends CommandBOImpl {
 	 * Creates a set request string
 	 * @return String setCommandStr
 	 */
-	private String getSetCommandString() {
+	public String getSetCommandString() {
 		m_strMode="set";
 		String command=null;
 		// A SET request requires the service input data to be an ITFAXInfo. Any other type makes

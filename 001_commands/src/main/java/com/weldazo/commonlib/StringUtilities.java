@@ -2,7 +2,9 @@ package com.weldazo.commonlib;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 /**
  * String helpers the command parsers use on the terminal's replies.
@@ -13,24 +15,19 @@ public class StringUtilities {
 	}
 
 	/**
-	 * Splits at every character of delimiters. Empty fields between two delimiters are kept; an
-	 * empty field before the first or after the last delimiter is not, so "(1,2),(3)" split at
-	 * "()" gives {"1,2", ",", "3"} and "1,0,,25" split at "," gives four fields.
+	 * Splits at the delimiter characters. With one delimiter character, each occurrence ends a
+	 * field, so empty fields are kept: "1,0,,25" split at "," gives four fields. With several, a
+	 * run of them separates two fields, as StringTokenizer does: "(1,2),(3)" split at "()" gives
+	 * {"1,2", ",", "3"}, and a reply split at "\r\n" gives its lines.
 	 */
 	public static String[] split(String str, String delimiters) {
+		if (delimiters.length() == 1) {
+			return str.split(Pattern.quote(delimiters), -1);
+		}
 		List<String> fields = new ArrayList<String>();
-		int start = 0;
-		for (int i = 0; i <= str.length(); i++) {
-			if (i == str.length() || delimiters.indexOf(str.charAt(i)) != -1) {
-				fields.add(str.substring(start, i));
-				start = i + 1;
-			}
-		}
-		if (!fields.isEmpty() && fields.get(0).isEmpty()) {
-			fields.remove(0);
-		}
-		if (!fields.isEmpty() && fields.get(fields.size() - 1).isEmpty()) {
-			fields.remove(fields.size() - 1);
+		StringTokenizer tokenizer = new StringTokenizer(str, delimiters);
+		while (tokenizer.hasMoreTokens()) {
+			fields.add(tokenizer.nextToken());
 		}
 		return fields.toArray(new String[0]);
 	}

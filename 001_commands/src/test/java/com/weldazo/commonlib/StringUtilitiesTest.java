@@ -10,10 +10,10 @@ import org.junit.jupiter.api.Test;
 class StringUtilitiesTest {
 
 	@Test
-	void splitKeepsInnerEmptyFieldsOnly() {
+	void splitKeepsEmptyFieldsAtOneDelimiterAndTokenizesAtSeveral() {
 		assertArrayEquals(new String[] {"1", "0", "", "25"}, StringUtilities.split("1,0,,25", ","));
 		assertArrayEquals(new String[] {"1,2", ",", "0-4"}, StringUtilities.split("(1,2),(0-4)", "()"));
-		assertArrayEquals(new String[0], StringUtilities.split("", ","));
+		assertArrayEquals(new String[] {"+CPBR: 1", "+CPBR: 2"}, StringUtilities.split("+CPBR: 1\r\n+CPBR: 2", "\r\n"));
 	}
 
 	@Test

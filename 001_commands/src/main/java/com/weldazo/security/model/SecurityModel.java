@@ -57,6 +57,17 @@ public class SecurityModel {
 	}
 
 	/**
+	 * The facilities the terminal lists as lockable.
+	 */
+	public List<String> getResponseList() {
+		return m_responseList;
+	}
+
+	public void addResponseToList(String response) {
+		m_responseList.add(response);
+	}
+
+	/**
 	 * Facility name to password length.
 	 */
 	public Map<String, String> getResponseMap() {
