@@ -194,7 +194,8 @@ public class CGEQMINCommandBO extends 	CommandBOImpl{
 			{
 				lstCGEQMINInfoTemp = new Vector<String>();
 				// 9 is the length of "+CGEQMIN:", so the search skips the current record's own
-				// prefix. A result of -1 marks the last record.
+				// prefix. A result of -1 marks the last record. The next record then starts 10
+				// characters earlier once "+CGEQMIN: " is cut off.
 				nNextInisStartIndex = strFormattedResponse.indexOf("+CGEQMIN:", 9);
 
 				// get value of response
@@ -208,7 +209,7 @@ public class CGEQMINCommandBO extends 	CommandBOImpl{
 				}
 				else
 				{
-					strCutedInfo 	= strFormattedResponse.substring(0, nNextInisStartIndex - 9);
+					strCutedInfo 	= strFormattedResponse.substring(0, nNextInisStartIndex - 10);
 				}
 
 				stTempValue = new StringTokenizer(strCutedInfo, ",");
@@ -251,7 +252,7 @@ public class CGEQMINCommandBO extends 	CommandBOImpl{
 					break;
 				}
 				
-				strFormattedResponse = strFormattedResponse.substring(nNextInisStartIndex - 9);
+				strFormattedResponse = strFormattedResponse.substring(nNextInisStartIndex - 10);
 			} while (true);
 		}
 

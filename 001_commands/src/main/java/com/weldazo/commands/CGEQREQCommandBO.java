@@ -180,14 +180,14 @@ public class CGEQREQCommandBO extends CommandBOImpl {
         		inisIndex = parsedResponse.indexOf("+CGEQREQ:", 9);
         		colonIndex = parsedResponse.indexOf(":");
         		// Removes the tag, the colon and the one character after it, which is expected to
-        		// be a space.
+        		// be a space, so the next record then starts 10 characters earlier.
         		parsedResponse = parsedResponse.substring(colonIndex + 2);
         		
         		if(inisIndex == -1 ){            
                     stringEnd = true;
                     readResponse = parsedResponse;
                }else{
-                   readResponse = parsedResponse.substring(0, inisIndex - 9);
+                   readResponse = parsedResponse.substring(0, inisIndex - 10);
                }
         		
         		// StringTokenizer skips empty fields, so ",," yields no token and every later
@@ -209,7 +209,7 @@ public class CGEQREQCommandBO extends CommandBOImpl {
                     response = readResponseList;
                     break;
                }
-                parsedResponse = parsedResponse.substring(inisIndex - 9);
+                parsedResponse = parsedResponse.substring(inisIndex - 10);
         		
         	}while(true);
         }

@@ -92,7 +92,7 @@ public class CGEREPCommandBO extends CommandBOImpl{
 	 * Returns the SET command String.
 	 * @return String.
 	 */
-	private String getSetCommandString() {
+	public String getSetCommandString() {
 		
 		//set the values to the beans
 		cgerepInfo=new CGEREPInfo("2", "0");

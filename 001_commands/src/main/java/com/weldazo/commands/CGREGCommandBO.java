@@ -84,7 +84,7 @@ public class CGREGCommandBO extends CommandBOImpl{
 	 * Returns the SET command String.
 	 * @return String.
 	 */
-	private String getSetCommandString() {
+	public String getSetCommandString() {
 
 		
 		cgregInfo=new CGREGInfo("1");
@@ -131,7 +131,7 @@ public class CGREGCommandBO extends CommandBOImpl{
 		                CNMServiceManager.getCNMServiceManagerInstance().
 	                            setCGREGResponseList(m_arlResponseList);
 	
-		                CGREGInfo m_ResponseList=(CGREGInfo) m_arlResponseList;
+		                CGREGInfo m_ResponseList=new CGREGInfo(tokens[0]);
 						CNMServiceManager.getCNMServiceManagerInstance().setCGREGInfo(m_ResponseList);
 		                return true;
 					} else

@@ -25,6 +25,7 @@ public class CGTFTCommandBO extends CommandBOImpl{
 	 * Maps evaluation precedence index values to a named traffic type. processResponse checks the
 	 * constants in declaration order and takes the first list containing field 2, so a value
 	 * listed twice resolves to the earlier constant.
+	 * Each value 1..30 belongs to exactly one constant, so the lookup matches at most once.
 	 */
 	enum TFT {
 		FTP     (1),

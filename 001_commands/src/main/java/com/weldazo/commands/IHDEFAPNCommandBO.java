@@ -44,6 +44,7 @@ public class IHDEFAPNCommandBO extends CommandBOImpl {
      */
     private IHDEFAPNCommandBO(final String commandName) {
         setCommandName(commandName);
+        m_objCNMDataModel = CNMDataModel.getCNMDataModelInstance();
     }
 
     /**
@@ -156,8 +157,7 @@ public class IHDEFAPNCommandBO extends CommandBOImpl {
      * @return the Test string for Test Command Type
      */
     public String getTestString() {
-        // TEST and READ use the "AT+" prefix, while EXEC uses "AT_".
-        return "AT+IHDEFAPN=?";
+        return "AT_IHDEFAPN=?";
     }
 
     /**
@@ -165,7 +165,7 @@ public class IHDEFAPNCommandBO extends CommandBOImpl {
      * @return the Request string
      */
     public String getRequestString() {
-        return "AT+IHDEFAPN?";
+        return "AT_IHDEFAPN?";
     }
 
     /**

@@ -57,7 +57,7 @@ public class ITSGLUSERCommandBO extends CommandBOImpl {
 	      return queryStr;
 	   }
 
-	   private String getSetCommandString() {
+	   public String getSetCommandString() {
 	      // SET always sends mode 1: "AT_ITSGLUSER=1".
 	      String strMode = "1"; 
 	      String strCommand = "AT_ITSGLUSER="+strMode ;

@@ -48,7 +48,7 @@ public class IXTREAMCommandBO extends CommandBOImpl {
 		return strTestIXTREAM;
 	}
 
-	private String getSetCommandString() { /* AT_IXTREAM=<mode> */
+	public String getSetCommandString() { /* AT_IXTREAM=<mode> */
 
 		String strSetIXTREAM = null;
 		// The set value comes from the current effective data rate mode, e.g. mode "2" gives

@@ -235,7 +235,7 @@ public class CGDSCONTCommandBO extends CommandBOImpl {
                           response = readResponseList;
                           break;
                        }
-                            parsedResponse = parsedResponse.substring((inisIndex - 10));
+                            parsedResponse = parsedResponse.substring(inisIndex - 11);
                         }
                         m_objCNMDataModel.setCGDSCONTResponse(response);
                      return true;
