@@ -141,10 +141,11 @@ public class IACLIDCommandBO extends CommandBOImpl {
 	}
 
 	/**
-	 * EXEC returns "AT_IACLID". A ConnectionException is printed and that is returned.
+	 * EXEC returns the bare name "IACLID" with no "AT_". A ConnectionException is printed and the
+	 * bare name is returned.
 	 */
 	public String getQueryString() {
-		String queryStr = "AT_" + getCommandName();
+		String queryStr = getCommandName();
 		// Process query string here
 		try{
 			if(CommandActionBO.CommandType.READ.equals(getCommandType())) {

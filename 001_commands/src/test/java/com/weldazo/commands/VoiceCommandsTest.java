@@ -240,7 +240,7 @@ class VoiceCommandsTest {
 		CIFDataModelBO cif = CIFDataModelBO.getCIFDataModelBO();
 		assertEquals("AT_IACLID?", query("IACLID", READ));
 		assertEquals("AT_IACLID=?", query("IACLID", TEST));
-		assertEquals("AT_IACLID", query("IACLID", EXEC));
+		assertEquals("IACLID", query("IACLID", EXEC));
 		manager.setInputData("1");
 		assertEquals("AT_IACLID=1", query("IACLID", SET));
 		manager.setInputData(new InterfaceConfig("2", "1"));
