@@ -57,18 +57,18 @@ public class IADHCPCommandBO extends CommandBOImpl {
 		return queryStr;
 	}
 
-	private String getRequestString() {
+	public String getRequestString() {
 		return "AT_IADHCP?";
 	}
 
-	private String getTestString() {
+	public String getTestString() {
 		return "AT_IADHCP=?";
 	}
 
 	private void exec() {
 	}
 
-	private String getSetCommandString() {
+	public String getSetCommandString() {
 		String command = null;
 		ArrayList<String> interfaceList = CIFDataModelBO.getCIFDataModelBO().getInputData();
 		// Input must hold at least one entry. It is sent unquoted.

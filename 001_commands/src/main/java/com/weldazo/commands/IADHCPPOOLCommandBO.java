@@ -54,18 +54,18 @@ public class IADHCPPOOLCommandBO extends CommandBOImpl {
 		return queryStr;
 	}
 
-	private String getRequestString() {
+	public String getRequestString() {
 		return "AT_IADHCPPOOL?";
 	}
 
-	private String getTestString() {
+	public String getTestString() {
 		return "AT_IADHCPPOOL=?";
 	}
 
 	private void exec() {
 	}
 
-	private String getSetCommandString() {
+	public String getSetCommandString() {
 		String command = null;
 		// Needs at least five input entries in this order: range start, range end, first DNS
 		// server, second DNS server, lease time.

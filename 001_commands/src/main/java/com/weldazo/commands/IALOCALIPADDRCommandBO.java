@@ -71,7 +71,7 @@ public class IALOCALIPADDRCommandBO extends CommandBOImpl {
 	 * Returns read command string
 	 * @return static command string
 	 */
-	private String getRequestString() {
+	public String getRequestString() {
 		return "AT_IALOCALIPADDR?";
 	}
 
@@ -79,7 +79,7 @@ public class IALOCALIPADDRCommandBO extends CommandBOImpl {
 	 * Returns test command string
 	 * @return static command string
 	 */
-	private String getTestString() {
+	public String getTestString() {
 		return "AT_IALOCALIPADDR=?";
 	}
 
@@ -87,7 +87,7 @@ public class IALOCALIPADDRCommandBO extends CommandBOImpl {
 	 * Returns constructed set command string
 	 * @return constructed command string
 	 */
-	private String getSetCommandString() {
+	public String getSetCommandString() {
 		String command = null;
 		ArrayList<String> interfaceList = CIFDataModelBO.getCIFDataModelBO().getInputData();
 		// The address is sent wrapped in double quotes. Input x gives AT_IALOCALIPADDR="x". The

@@ -50,7 +50,7 @@ public class IANATCommandBO extends CommandBOImpl {
 	/**
 	 * Builds the Set command.
 	 */
-	private String getSetCommandString() {
+	public String getSetCommandString() {
 		// The first input item is appended unquoted.
 		ArrayList<String> interfaceList = CIFDataModelBO.getCIFDataModelBO()
 				.getInputData();
@@ -63,7 +63,7 @@ public class IANATCommandBO extends CommandBOImpl {
 	/**
 	 * Builds the Test command.
 	 */
-	private String getTestString() {
+	public String getTestString() {
 		String command = "AT_IANAT=?";
 		return command;
 	}
@@ -71,7 +71,7 @@ public class IANATCommandBO extends CommandBOImpl {
 	/**
 	 * Builds the Request command.
 	 */
-	private String getRequestString() {
+	public String getRequestString() {
 		String command = "AT_IANAT?";
 		return command;
 	}

@@ -73,7 +73,7 @@ public class IASETMODECommandBO extends CommandBOImpl {
      *
      * @return String the query string
      */
-    private String getSetCommandString() {
+    public String getSetCommandString() {
         // The input list must hold at least two entries: index 0 is the status and index 1 the
         // auto context value. For example, ["1","0"] gives "AT_IASETMODE=1,0". Fewer entries throw
         // IndexOutOfBoundsException.
@@ -89,7 +89,7 @@ public class IASETMODECommandBO extends CommandBOImpl {
      * Returns the Test string for Test Command Type
      * @return the Test string for Test Command Type
      */
-    private String getTestString() {
+    public String getTestString() {
         return "AT_IASETMODE=?";
     }
 
@@ -97,7 +97,7 @@ public class IASETMODECommandBO extends CommandBOImpl {
      * Returns the Request string for RequestQuery Command Type
      * @return the Request string for Read Command Type
      */
-    private String getRequestString() {
+    public String getRequestString() {
         return "AT_IASETMODE?";
     }
 

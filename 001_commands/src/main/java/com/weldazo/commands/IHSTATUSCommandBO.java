@@ -8,7 +8,8 @@ import com.weldazo.sms.service.StringUtilities;
 import java.util.ArrayList;
 
 /**
- * Builds AT_IHSTATUS queries; replies are trimmed but not stored.
+ * Builds AT_IHSTATUS queries and parses the parameter/value records of a reply into the CIF
+ * IHSTATUS details.
  */
 public class IHSTATUSCommandBO extends CommandBOImpl{
 	
@@ -82,22 +83,58 @@ public class IHSTATUSCommandBO extends CommandBOImpl{
 		return "AT_IHSTATUS=\""+parameter+"\""+","+value;
 	}
 
-	
+
+	@Override
 	public boolean processResponse(String strResponse) {
-		
-		String response_prefix = "+IHSTATUS: ";
-		strResponse = StringUtilities.removeBeginNewLine(strResponse);
-		strResponse = StringUtilities.removeEndNewLine(strResponse);
-		strResponse = StringUtilities.removeEndOK(strResponse);
-		
-		// The "+IHSTATUS: " prefix is removed only when present.
-		int beginIndex = strResponse.indexOf(response_prefix);
-		if( beginIndex != -1) {
-			strResponse = strResponse.substring(beginIndex + response_prefix.length());
+		int ihstatusIndex=0;
+		String parsedResponse="";
+		String parameter="",value="",param="";
+		int okIndex=0, colonIndex=0, quoteIndex=0,commaIndex=0;
+		boolean stringEnd = false;
+
+		// A set reply is not parsed and the stored details stay as they are.
+		if( CommandActionBO.CommandType.SET.equals(getCommandType() ) )
+			return true;
+
+		parsedResponse=StringUtilities.oldReplace(strResponse, "\r\n", "");
+		parsedResponse=parsedResponse.trim();
+
+		okIndex = parsedResponse.lastIndexOf("OK");
+		if (okIndex != -1) {
+			parsedResponse = parsedResponse.substring(0, okIndex);
 		}
-		
-		// Returns true for every reply; nothing goes to the response map.
-		return true;
+		// Cleared before parsing, so only entries from this reply remain.
+		CIFDataModelBO.getCIFDataModelBO().clearIHSTATUSDetailsMap();
+		while(true) {
+			// Searching from 11 skips the current record's own "_IHSTATUS:" prefix, so the next
+			// record's prefix is found.
+			ihstatusIndex = parsedResponse.indexOf("_IHSTATUS:", 11);
+			if (ihstatusIndex == -1) {
+				parameter = parsedResponse;
+				stringEnd = true;
+			}else
+				parameter = parsedResponse.substring(0, ihstatusIndex);
+			colonIndex = parameter.indexOf(":");
+			commaIndex = parameter.indexOf(",");
+			// The +2 skips the colon and one space. Each record needs a comma after its colon.
+			param = parameter.substring(colonIndex + 2, commaIndex);
+			value = parameter.substring(commaIndex + 1);
+			value=value.trim();
+			quoteIndex = param.lastIndexOf('"');
+			// Assumes the quote opens at the first character. For example, "name" becomes name.
+			if (quoteIndex != -1)
+				param = param.substring(1, quoteIndex);
+			quoteIndex = value.lastIndexOf('"');
+			if (quoteIndex != -1)
+				value = value.substring(1, quoteIndex);
+			System.out.println(param+" , "+value);
+			CIFDataModelBO.getCIFDataModelBO().storeIHSTATUSDetails(param,value);
+			if (stringEnd)
+				return true;
+			// The rest starts at the next prefix, which the offset-11 search then skips.
+			parsedResponse = parsedResponse.substring(ihstatusIndex);
+			
+		}
 	}
 
 }

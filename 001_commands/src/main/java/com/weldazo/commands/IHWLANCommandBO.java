@@ -117,6 +117,7 @@ public class IHWLANCommandBO extends CommandBOImpl{
 		int search_start_index = 9;
 		
 		CIFDataModelBO.getCIFDataModelBO().clearResponseMap();
+		CIFDataModelBO.getCIFDataModelBO().clearWifiDetailsMap();
 
 		while (true) {
 			ihwlanIndex = parsedResponse.indexOf("_IHWLAN:", search_start_index);
@@ -145,6 +146,7 @@ public class IHWLANCommandBO extends CommandBOImpl{
 				value = value.substring(1, quoteIndex);
 			
 			CIFDataModelBO.getCIFDataModelBO().addKeyValue(param, value);
+			CIFDataModelBO.getCIFDataModelBO().storeWIFIDetails(param, value);
 			
 			if (stringEnd) {
 				return true;

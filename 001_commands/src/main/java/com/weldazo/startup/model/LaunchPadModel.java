@@ -15,6 +15,7 @@ public class LaunchPadModel {
 	private Integer m_batteryStatus;
 	private Double m_batteryStrength;
 	private Integer m_batteryType;
+	private boolean m_bUTRestarted;
 
 	private LaunchPadModel() {
 	}
@@ -85,5 +86,16 @@ public class LaunchPadModel {
 
 	public void setBatteryType(Integer batteryType) {
 		m_batteryType = batteryType;
+	}
+
+	/**
+	 * Whether the terminal accepted the last restart.
+	 */
+	public boolean isUTRestarted() {
+		return m_bUTRestarted;
+	}
+
+	public void setUTRestarted(boolean utRestarted) {
+		m_bUTRestarted = utRestarted;
 	}
 }

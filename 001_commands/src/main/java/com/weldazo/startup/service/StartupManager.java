@@ -7,6 +7,11 @@ import com.weldazo.startup.ui.StatusZoneUI;
 
 public class StartupManager {
 
+	/**
+	 * Whether the terminal offers the NAT and RELAY network modes.
+	 */
+	public static boolean isNetModeEnable;
+
 	private static final StartupManager m_objStartupManager = new StartupManager();
 
 	private StartupManager() {
