@@ -105,7 +105,7 @@ public class ITISDNCommandBO extends CommandBOImpl
 	 * 
 	 * @return The set request string
 	 */
-	private String getSetCommandString()
+	public String getSetCommandString()
 	{
 		String strCommand = "";
 		String dual = "";

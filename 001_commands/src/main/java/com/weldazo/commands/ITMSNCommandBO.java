@@ -114,7 +114,7 @@ public class ITMSNCommandBO extends CommandBOImpl
 	 * 
 	 * @return The set request string
 	 */
-	private String getSetCommandString()
+	public String getSetCommandString()
 	{
 		String strCommand = "";
 		String isdnInterface = "";

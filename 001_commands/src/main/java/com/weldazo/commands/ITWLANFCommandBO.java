@@ -32,7 +32,7 @@ public class ITWLANFCommandBO extends CommandBOImpl{
 	 */
 	public static CommandBO getInstance(CommandActionBO.CommandType commandType) {
 		if (commandBO == null) {
-			commandBO = new ITWLANFCommandBO("ITISDN");
+			commandBO = new ITWLANFCommandBO("ITWLANF");
 		}
 		commandBO.setCommandType(commandType);
 		return commandBO;
@@ -64,7 +64,7 @@ public class ITWLANFCommandBO extends CommandBOImpl{
 	}
 	
 
-	private String getSetCommandString() {
+	public String getSetCommandString() {
 		String strCommand = "";
 		// Only the first input item is sent. An empty input list makes get(0) throw
 		// IndexOutOfBoundsException.

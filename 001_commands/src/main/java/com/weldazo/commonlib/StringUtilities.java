@@ -72,7 +72,13 @@ public class StringUtilities {
 		return str.trim();
 	}
 
+	/**
+	 * Removes the line breaks at the start. A null reply stays null.
+	 */
 	public static String removeBeginNewLine(String str) {
+		if (str == null) {
+			return null;
+		}
 		int i = 0;
 		while (i < str.length() && (str.charAt(i) == '\r' || str.charAt(i) == '\n')) {
 			i++;
@@ -80,7 +86,13 @@ public class StringUtilities {
 		return str.substring(i);
 	}
 
+	/**
+	 * Removes the line breaks at the end. A null reply stays null.
+	 */
 	public static String removeEndNewLine(String str) {
+		if (str == null) {
+			return null;
+		}
 		int i = str.length();
 		while (i > 0 && (str.charAt(i - 1) == '\r' || str.charAt(i - 1) == '\n')) {
 			i--;

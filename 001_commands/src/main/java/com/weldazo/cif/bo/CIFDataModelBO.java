@@ -27,6 +27,18 @@ public class CIFDataModelBO {
 	private ArrayList m_CINDResponseList;
 	private ArrayList m_INANTPResponseList;
 	private ArrayList m_INSETUPResponseList;
+	private ArrayList<String> m_INDHCPInputData;
+	private ArrayList<String> m_INDHCPADDRInputData;
+	private ArrayList<String> m_INDNSSRVInputData;
+	private ArrayList<String> m_INIPResponseList;
+	private ArrayList<String> m_INIPAVAILResponseList;
+	private ArrayList<String> m_INNATInputData;
+	private ArrayList<String> m_INNATResponseList;
+	private List m_INISResponseList;
+	private ArrayList m_ITWLANResponseList;
+	private ArrayList m_ITWLANCCResponseList;
+	private ArrayList<String> m_NATResponseMap;
+	private WhiteListSetting m_objWLANResponseData;
 
 	private CIFDataModelBO() {
 	}
@@ -150,5 +162,131 @@ public class CIFDataModelBO {
 
 	public void setINSETUPResponseList(ArrayList insetupResponseList) {
 		m_INSETUPResponseList = insetupResponseList;
+	}
+
+	/**
+	 * The DHCP server status AT_INDHCP= sends.
+	 */
+	public ArrayList<String> getINDHCPInputData() {
+		return m_INDHCPInputData;
+	}
+
+	public void setINDHCPInputData(ArrayList<String> indhcpInputData) {
+		m_INDHCPInputData = indhcpInputData;
+	}
+
+	/**
+	 * The DHCP range start, end, mask and gateway AT_INDHCPADDR= sends.
+	 */
+	public ArrayList<String> getINDHCPADDRInputData() {
+		return m_INDHCPADDRInputData;
+	}
+
+	public void setINDHCPADDRInputData(ArrayList<String> indhcpaddrInputData) {
+		m_INDHCPADDRInputData = indhcpaddrInputData;
+	}
+
+	/**
+	 * The two DNS servers AT_INDNSSRV= sends.
+	 */
+	public ArrayList<String> getINDNSSRVInputData() {
+		return m_INDNSSRVInputData;
+	}
+
+	public void setINDNSSRVInputData(ArrayList<String> indnssrvInputData) {
+		m_INDNSSRVInputData = indnssrvInputData;
+	}
+
+	/**
+	 * The address, mask and gateway AT_INIP= sends.
+	 */
+	public ArrayList<String> getINIPResponseList() {
+		return m_INIPResponseList;
+	}
+
+	public void setINIPResponseList(ArrayList<String> inipResponseList) {
+		m_INIPResponseList = inipResponseList;
+	}
+
+	/**
+	 * The value AT_INIPAVAIL= sends.
+	 */
+	public ArrayList<String> getINIPAVAILResponseList() {
+		return m_INIPAVAILResponseList;
+	}
+
+	public void setINIPAVAILResponseList(ArrayList<String> inipavailResponseList) {
+		m_INIPAVAILResponseList = inipavailResponseList;
+	}
+
+	/**
+	 * The NAT mode AT_INNAT= sends.
+	 */
+	public ArrayList<String> getINNATInputData() {
+		return m_INNATInputData;
+	}
+
+	public void setINNATInputData(ArrayList<String> innatInputData) {
+		m_INNATInputData = innatInputData;
+	}
+
+	public ArrayList<String> getINNATResponseList() {
+		return m_INNATResponseList;
+	}
+
+	public void setINNATResponseList(ArrayList<String> innatResponseList) {
+		m_INNATResponseList = innatResponseList;
+	}
+
+	/**
+	 * The interfaces and their status, as InterfaceConfig.
+	 */
+	public List getINISResponseList() {
+		return m_INISResponseList;
+	}
+
+	public void setINISResponseList(List inisResponseList) {
+		m_INISResponseList = inisResponseList;
+	}
+
+	/**
+	 * After a read or test, one WIFISettings (or the OK text); before a SET, the WIFISettings it sends.
+	 */
+	public ArrayList getITWLANResponseList() {
+		return m_ITWLANResponseList;
+	}
+
+	public void setITWLANResponseList(ArrayList itwlanResponseList) {
+		m_ITWLANResponseList = itwlanResponseList;
+	}
+
+	/**
+	 * After a read or test, one WIFISettings (or the OK text); before a SET, the WIFISettings whose country it sends.
+	 */
+	public ArrayList getITWLANCCResponseList() {
+		return m_ITWLANCCResponseList;
+	}
+
+	public void setITWLANCCResponseList(ArrayList itwlanccResponseList) {
+		m_ITWLANCCResponseList = itwlanccResponseList;
+	}
+
+	/**
+	 * The NAT interfaces, then their modes.
+	 */
+	public ArrayList<String> getNATResponseMap() {
+		return m_NATResponseMap;
+	}
+
+	public void setNATResponseMap(ArrayList<String> natResponseMap) {
+		m_NATResponseMap = natResponseMap;
+	}
+
+	public WhiteListSetting getWLANResponseData() {
+		return m_objWLANResponseData;
+	}
+
+	public void setWLANResponseData(WhiteListSetting wlanResponseData) {
+		m_objWLANResponseData = wlanResponseData;
 	}
 }
