@@ -96,6 +96,7 @@ public class CGEREPCommandBO extends CommandBOImpl{
 		
 		//set the values to the beans
 		cgerepInfo=new CGEREPInfo("2", "0");
+		CNMServiceManager.getCNMServiceManagerInstance().setCGEREPResponseList(List.of(cgerepInfo));
 		
 		// Mode and buffer are joined by a comma with no spaces; for example, mode "2" and buffer
 		// "0" give "AT+CGEREP=2,0".
@@ -113,13 +114,12 @@ public class CGEREPCommandBO extends CommandBOImpl{
 	 * @return boolean
 	 */
 	public boolean processResponse(String responseStr){
+		if(responseStr == null)
+			return false;
 		responseStr = StringUtilities.oldReplace(responseStr,"\r\n", "");
 		responseStr = responseStr.trim();
-		if(responseStr != null)
-			return false;
 
-		// Only the first entry of the service manager's list is used; an empty list makes get(0)
-		// throw IndexOutOfBoundsException.
+		// The service manager's list holds the info the SET line was built from.
 		List cgerepList=CNMServiceManager.getCNMServiceManagerInstance().getCGEREPResponseList();
 		CGEREPInfo cgerepResponse=(CGEREPInfo)cgerepList.get(0);
 		CNMServiceManager.getCNMServiceManagerInstance().setCGEREPInfo(cgerepResponse);

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
@@ -108,7 +107,6 @@ public class CGTFTCommandBO extends CommandBOImpl{
 		List<String> list = null;
 		String[] array = null;
 		String TFTName = null;
-		StringTokenizer st = null;
 		Map<String,TFTDownlinkBO> CGTFTResponseMap = new HashMap<String, TFTDownlinkBO>();
 
 		strReceivedData.indexOf("+CME ERROR");
@@ -137,12 +135,8 @@ public class CGTFTCommandBO extends CommandBOImpl{
 				return true;
 			}
 
-			// The delimiter string is a set of characters. Any of '+', 'C', 'G', 'T', 'F' or ':'
-			// ends a token, and that is what splits consecutive entries.
-			st = new StringTokenizer(parsedResponse, "+CGTFT:");
-			
-			while(st.hasMoreTokens()){
-				String Str = st.nextToken();
+			// Consecutive entries are split at each whole "+CGTFT:" marker.
+			for(String Str : parsedResponse.split("\\+CGTFT:")){
 				array = Str.split(",");
 				list = new ArrayList<String>(10);
 				// Each entry is padded or cut to exactly ten fields. Missing ones become "" and

@@ -97,6 +97,7 @@ public class CNUMCommandBO extends CommandBOImpl
 			  int cnumIndex = 0;
 			  while (true)
 			  {
+				  itc = service = speed = null;
 				  // The search starts at 6, the length of "+CNUM:", to find the start of the next
 				  // record. Each pass parses one record and then drops it.
 				  cnumIndex = strResponse.indexOf("+CNUM:", 6);

@@ -111,7 +111,7 @@ public class CPBRCommandBO extends CommandBOImpl {
         }
          
         // When the response is empty, parsing is skipped and m_bSuccess keeps its current value.
-        if (!(strResponse.equals("")) && strResponse != null) {
+        if (strResponse != null && !(strResponse.equals(""))) {
 
             // m_strMode is set only by getTESTCommand and getSETCommandRequest, so one of them
             // must run before this method.

@@ -117,7 +117,7 @@ public class CPWDCommandBO extends CommandBOImpl {
 				// No password length given; assume 6
 				else {
 
-					SecurityModel.getSecurityModel().addKeyValue(strElement, "6");
+					SecurityModel.getSecurityModel().addKeyValue(StringUtilities.removeDoubleQuotes(strElement), "6");
 				}
 			}
 		}

@@ -119,7 +119,6 @@ public class CRSMCommandBO extends CommandBOImpl {
 				data = (String) vectorListCRSM.get(2);
 				data = data.trim();
 				data = StringUtilities.removeQuotes(data);
-				data = hex.hexToString(data);
 				// Data is stored only when sw1 is 144 or 145, or when sw1 and sw2 are both "00".
 				// These are exact string comparisons.
 				if (m_sw1.equals("144") || m_sw1.equals("145")) {

@@ -152,9 +152,8 @@ public class IHSETCommandBO extends CommandBOImpl {
 				return true;
 			}
 
-			// Drops text through two characters past this record's comma, and the next pass
-			// searches from index 7 of what remains.
-			parsedResponse = parsedResponse.substring(commaIndex + 2);
+			// The next record starts at its own marker.
+			parsedResponse = parsedResponse.substring(ihsetIndex);
 
 		}
 

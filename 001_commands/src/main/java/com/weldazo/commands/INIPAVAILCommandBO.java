@@ -71,7 +71,7 @@ public class INIPAVAILCommandBO extends CommandBOImpl {
 		 funList = new ArrayList();
 		 response = StringUtilities.removeBeginNewLine(response);
 		 response=StringUtilities.removeEndNewLine(response);		
-		if(response.startsWith("_INIPAVAIL:")){	
+		if(response!=null && response.startsWith("_INIPAVAIL:")){	
 			response = StringUtilities.removeEndOK(response);
 			response = StringUtilities.removeDoubleQuotes(response);
 			response= parseResponse(response);

@@ -214,7 +214,7 @@ public class INIPCommandBO extends CommandBOImpl {
 	private String[] miniParser(String m_straddr){
 	    ArrayList<String> arrList = new ArrayList<String>();
 	    final String str = m_straddr.trim();
-	    m_straddr=replaceAll(m_straddr, "(", "");
+	    m_straddr=replaceAll(str, "(", "");
     	m_straddr=replaceAll(m_straddr, ")", "");
     	final String addrArry[] = split(m_straddr,"-");
     	return addrArry;

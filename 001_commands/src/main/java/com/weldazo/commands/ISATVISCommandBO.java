@@ -45,7 +45,7 @@ public class ISATVISCommandBO extends CommandBOImpl {
 		Map<String, String> satVisibilityMap = new HashMap<String, String>();
 		// The index advances twice inside the body, once per field of each pair.
 		for (int i = 0; i < responseInfo.length;) {
-			String satId = responseInfo[i];
+			String satId = responseInfo[i].trim();
 			int nSatId = Integer.parseInt(satId);
 			assert (nSatId >= 1 && nSatId <= 32) : "Invalid satellite Id";
 			++i;

@@ -101,10 +101,13 @@ public class StringUtilities {
 	}
 
 	/**
-	 * Removes a final result line "OK" and the line breaks before it.
+	 * Removes a final result line "OK" and the line breaks before it. A null reply stays null.
 	 */
 	public static String removeEndOK(String str) {
 		String text = removeEndNewLine(str);
+		if (text == null) {
+			return null;
+		}
 		if (text.equals("OK") || text.endsWith("\nOK")) {
 			return removeEndNewLine(text.substring(0, text.length() - 2));
 		}

@@ -85,7 +85,7 @@ class CoreCommandsTest {
 	void isatvis() {
 		CommandBO isatvis = command("ISATVIS", READ);
 		assertEquals("AT_ISATVIS=?", isatvis.getQueryString());
-		assertTrue(isatvis.processResponse("\r\n_ISATVIS:1,45,2,270\r\n\r\nOK\r\n"));
+		assertTrue(isatvis.processResponse("\r\n_ISATVIS: 1,45,2,270\r\n\r\nOK\r\n"));
 		assertFalse(isatvis.processResponse("\r\nERROR\r\n"));
 		assertRefused("ISATVIS", TEST);
 	}

@@ -13,6 +13,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -88,11 +90,12 @@ class LanCommandsTest {
 		assertTrue(reply("INIP", READ, "\r\n_INIP: \"10.0.0.1\",\"255.0.0.0\",\"10.0.0.254\"\r\n\r\nOK\r\n"));
 		assertEquals(List.of("10.0.0.1", "255.0.0.0", "10.0.0.254"), MANAGER.getINIPInputData());
 		assertTrue(reply("INIP", TEST, "\r\n_INIP: (1-223).(0-255).(0-255).(1-254),(255-255).(0-255).(0-255).(0-0),(1-223).(0-255).(0-255).(1-254)\r\n\r\nOK\r\n"));
+		assertEquals(List.of("1", "223", "0", "255", "0", "255", "1", "254"), MANAGER.getINIPInputData().get(0));
 		assertEquals(List.of("255", "255", "0", "255", "0", "255", "0", "0"), MANAGER.getINIPInputData().get(1));
 	}
 
 	@Test
-	void inipavailDecodesTheFeatureBitsAndTheRenewal() {
+	void inipavailDecodesTheFeatureBitsAndTheRenewal() throws Exception {
 		CIF.setINIPAVAILResponseList(list("14"));
 		assertEquals("AT_INIPAVAIL=14", query("INIPAVAIL", SET));
 		assertEquals("AT_INIPAVAIL?", query("INIPAVAIL", READ));
@@ -104,6 +107,9 @@ class LanCommandsTest {
 		assertTrue(renewal());
 		assertTrue(reply("INIPAVAIL", READ, "\r\n_INIPAVAIL: 2\r\n\r\nOK\r\n"));
 		assertEquals(List.of("dhcp", " ", " "), EthernetFeatureHolder.getFeatures());
+		assertTrue(reply("INIPAVAIL", READ, null));
+		String log = Files.readString(new File(System.getProperty("weldazo.log.dir"), "debug.log").toPath());
+		assertTrue(log.contains("INIPAVAILCommandBO:No response"));
 	}
 
 	@Test

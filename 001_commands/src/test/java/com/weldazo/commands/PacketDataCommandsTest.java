@@ -249,6 +249,9 @@ class PacketDataCommandsTest {
 	@Test
 	void cgerepSendsTheReportingMode() {
 		assertEquals("AT+CGEREP=2,0", query("CGEREP", SET));
+		assertTrue(reply("CGEREP", SET, "\r\nOK\r\n"));
+		assertEquals("2", CNMServiceManager.getCNMServiceManagerInstance().getCGEREPInfo().getMode());
+		assertEquals("0", CNMServiceManager.getCNMServiceManagerInstance().getCGEREPInfo().getBuffer());
 		assertRefused("CGEREP", READ);
 		assertRefused("CGEREP", EXEC);
 	}
@@ -276,13 +279,15 @@ class PacketDataCommandsTest {
 		assertEquals("AT+CGTFT=2", query("CGTFT", SET));
 		assertEquals("AT+CGTFT?", query("CGTFT", READ));
 
-		assertTrue(reply("CGTFT", READ, "\r\n+CGTFT: 2,1,1,10.0.0.0.255.0.0.0,6,20.21\r\n+CGTFT: 3,1,8,10.0.0.0.255.0.0.0,17\r\n"
+		assertTrue(reply("CGTFT", READ, "\r\n+CGTFT: 2,1,1,10.0.0.0.255.0.0.0,6,20.21\r\n"
+				+ "+CGTFT: 3,1,8,10.0.0.0.255.0.0.0,17,5000.5001,1024.65535,0000ABCF,32.255,0\r\n"
 				+ "+CGTFT: 4,1,26\r\n+CGTFT: 5,1,22\r\n\r\nOK\r\n"));
 		Map<String, TFTDownlinkBO> filters = CNM.getCGTFTResponseMap();
 		assertEquals(4, filters.size());
 		assertEquals("FTP", filters.get("2").getTFTName());
 		assertEquals("20.21", filters.get("2").getDestinationPortRange());
 		assertEquals("RealMedia", filters.get("3").getTFTName());
+		assertEquals("0000ABCF", filters.get("3").getIpsecSecurityParameterIndex());
 		assertEquals("Quicklink", filters.get("4").getTFTName());
 		assertEquals("Streambox", filters.get("5").getTFTName());
 		assertTrue(reply("CGTFT", READ, "\r\nERROR\r\n"));

@@ -198,8 +198,9 @@ class SetupCommandsTest {
 		assertEquals("AT_IHSTATUS=\"p\",v", query("IHSTATUS", SET));
 		assertEquals("AT_IHWLAN=p,v", query("IHWLAN", SET));
 
-		assertTrue(reply("IHSET", READ, "\r\n_IHSET: \"GPS\",\"ON\"\r\n_IHSET: \"LED\",\"OFF\"\r\n\r\nOK\r\n"));
-		assertEquals(Map.of("GPS", "ON", "LED", "OFF"), CIF.getResponseMap());
+		assertTrue(reply("IHSET", READ, "\r\n_IHSET: \"TIMEZONE\",\"UTC+01:00\"\r\n_IHSET: \"DNS\",\"8.8.8.8,8.8.4.4\"\r\n"
+				+ "_IHSET: \"LANG\",\"EN\"\r\n\r\nOK\r\n"));
+		assertEquals(Map.of("TIMEZONE", "UTC+01:00", "DNS", "8.8.8.8,8.8.4.4", "LANG", "EN"), CIF.getResponseMap());
 
 		assertEquals("AT_IHSTATUS?", query("IHSTATUS", READ));
 		assertTrue(reply("IHSTATUS", READ, "\r\n_IHSTATUS: \"LAN\",\"UP\"\r\n_IHSTATUS: \"WLAN\",\"DOWN\"\r\n\r\nOK\r\n"));

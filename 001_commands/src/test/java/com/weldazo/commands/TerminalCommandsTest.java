@@ -14,6 +14,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,6 +111,19 @@ class TerminalCommandsTest {
 	}
 
 	@Test
+	void cbcReadsThreeValuesBeforeCgmiHasAnswered() throws Exception {
+		// A class loader of its own starts the program afresh, where no maker is stored yet.
+		URL classes = CBCCommandBO.class.getProtectionDomain().getCodeSource().getLocation();
+		try (URLClassLoader program = new URLClassLoader(new URL[] {classes}, ClassLoader.getPlatformClassLoader())) {
+			Class<?> type = program.loadClass("com.weldazo.model.CommandActionBO$CommandType");
+			Object factory = program.loadClass("com.weldazo.commands.service.CommandBOFactory").getMethod("getCommandBOFactory").invoke(null);
+			Object cbc = factory.getClass().getMethod("getCommandBO", String.class, type, String.class)
+					.invoke(factory, "CBC", type.getField("EXEC").get(null), "AT+CBC");
+			assertEquals(true, cbc.getClass().getMethod("processResponse", String.class).invoke(cbc, "\r\n+CBC: 1,40,2\r\n\r\nOK\r\n"));
+		}
+	}
+
+	@Test
 	void cmeeAndCpinStoreThePinStatus() {
 		SecurityModel security = SecurityModel.getSecurityModel();
 		assertEquals("AT+CMEE=1", query("CMEE", SET));
@@ -140,7 +155,7 @@ class TerminalCommandsTest {
 		assertTrue(reply("CPWD", TEST, "\r\n+CPWD: (\"SC\",8),(\"P2\",8),(\"AO\",4),(\"PS\")\r\n\r\nOK\r\n"));
 		assertEquals("8", security.getResponseMap().get("SC"));
 		assertEquals("4", security.getResponseMap().get("AO"));
-		assertEquals("6", security.getResponseMap().get("\"PS\""));
+		assertEquals("6", security.getResponseMap().get("PS"));
 		assertTrue(reply("CPWD", SET, "\r\n+CME ERROR: 16\r\n"));
 		assertTrue(security.getResponseMap().isEmpty());
 	}
@@ -254,7 +269,7 @@ class TerminalCommandsTest {
 	}
 
 	@Test
-	void crsmSendsTheRecordRequestAndStoresItsText() {
+	void crsmSendsTheRecordRequestAndStoresItsHex() {
 		UtilDataModel util = UtilDataModel.getUTIlDataModelInstance();
 		util.setUtilInfo(new UtilBO("176", 28486, 0, 0, 17));
 		assertEquals("AT+CRSM=176,28486,0,0,17", query("CRSM", SET));
@@ -263,10 +278,9 @@ class TerminalCommandsTest {
 		assertEquals("AT_CRSM?", query("CRSM", READ));
 		assertEquals("AT_CRSM=?", query("CRSM", TEST));
 
-		assertTrue(reply("CRSM", SET, "\r\n+CRSM: 144,0,\"4F70657261746F72FFFF\"\r\n\r\nOK\r\n"));
-		assertEquals("Operator", util.getCRSMResponse());
+		assertTrue(reply("CRSM", SET, "\r\n+CRSM: 144,0,\"981032547698103254F6\"\r\n\r\nOK\r\n"));
+		assertEquals("981032547698103254F6", util.getCRSMResponse());
 		assertTrue(reply("CRSM", SET, "\r\n+CRSM: 148,4,\"\"\r\n\r\nOK\r\n"));
-		assertEquals("Operator", util.getCRSMResponse());
-		assertThrows(NumberFormatException.class, () -> reply("CRSM", SET, "\r\n+CRSM: 144,0,\"4F7\"\r\n\r\nOK\r\n"));
+		assertEquals("981032547698103254F6", util.getCRSMResponse());
 	}
 }

@@ -187,15 +187,18 @@ class VoiceCommandsTest {
 		assertEquals("AT+CNUM", query("CNUM", SET));
 		assertEquals("AT_CNUM", query("CNUM", EXEC));
 		assertEquals("", query("CNUM", TEST));
-		assertTrue(reply("CNUM", SET, "\r\n+CNUM: \"Voice\",\"+4512345678\",145\r\n"
-				+ "+CNUM: \"Data\",\"+4587654321\",145,4,0,1\r\n\r\nOK\r\n"));
+		assertTrue(reply("CNUM", SET, "\r\n+CNUM: \"Data\",\"+8707712345\",145,7,0,1\r\n"
+				+ "+CNUM: \"Voice\",\"+8707712346\",145\r\n\r\nOK\r\n"));
 		List<?> numbers = (List<?>) response();
 		assertEquals(2, numbers.size());
-		CNUMInfo voice = (CNUMInfo) numbers.get(0);
+		assertEquals("1", ((CNUMInfo) numbers.get(0)).getItc());
+		CNUMInfo voice = (CNUMInfo) numbers.get(1);
 		assertEquals("Voice", voice.getAlpha());
-		assertEquals("+4512345678", voice.getNumber());
+		assertEquals("+8707712346", voice.getNumber());
 		assertEquals("145", voice.getType());
-		assertEquals("1", ((CNUMInfo) numbers.get(1)).getItc());
+		assertNull(voice.getSpeed());
+		assertNull(voice.getService());
+		assertNull(voice.getItc());
 		assertTrue(reply("CNUM", SET, "\r\n+CME ERROR: 3\r\n"));
 		assertEquals("+CME ERROR: 3", response());
 	}
@@ -275,6 +278,8 @@ class VoiceCommandsTest {
 
 		query("CPBR", TEST);
 		assertTrue(reply("CPBR", TEST, "\r\n+CME ERROR: 4\r\n"));
+		assertNull(CONTACTS.getCPBRRespList());
+		assertTrue(reply("CPBR", TEST, null));
 		assertNull(CONTACTS.getCPBRRespList());
 	}
 

@@ -2,6 +2,7 @@ package com.weldazo.commonlib;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.List;
 
@@ -29,6 +30,7 @@ class StringUtilitiesTest {
 		String reply = StringUtilities.removeEndNewLine(StringUtilities.removeBeginNewLine("\r\n+CGMI: \"X\"\r\n\r\nOK\r\n"));
 		assertEquals("+CGMI: \"X\"", StringUtilities.removeEndOK(reply));
 		assertEquals("+CSCA: BOOK", StringUtilities.removeEndOK("+CSCA: BOOK"));
+		assertNull(StringUtilities.removeEndOK(null));
 		assertEquals("a\"b", StringUtilities.removeQuotes("\"a\"b\""));
 		assertEquals("ab", StringUtilities.removeDoubleQuotes("\"a\"b\""));
 		assertEquals("XYZ", StringUtilities.removeSpaces("  XYZ \r\n"));

@@ -29,6 +29,10 @@ public class CNMServiceManager {
 		return m_CGEREPResponseList;
 	}
 
+	public void setCGEREPResponseList(List cgerepResponseList) {
+		m_CGEREPResponseList = cgerepResponseList;
+	}
+
 	public CGEREPInfo getCGEREPInfo() {
 		return m_objCGEREPInfo;
 	}

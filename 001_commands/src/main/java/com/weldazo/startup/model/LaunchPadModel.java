@@ -7,7 +7,7 @@ public class LaunchPadModel {
 
 	private static final LaunchPadModel m_objLaunchPadModel = new LaunchPadModel();
 
-	private String m_strUtManufactureName;
+	private String m_strUtManufactureName = "";
 	private String m_strUtModelName;
 	private String m_strUtRevisionNumber;
 	private String m_strUtSerialNumber;
