@@ -113,6 +113,8 @@ class PacketDataCommandsTest {
 		assertEquals("AT+CGDCONT=1,\"IP\",\"internet\",,0,1", query("CGDCONT", SET));
 		useContext("P", "1", "", false, connection("IPMode", "static", "StaticIPAddress", "10.0.0.5", "PD1", "a", "PD2", "null"));
 		assertEquals("AT+CGDCONT=1,\"IP\",\"internet\",\"10.0.0.5\",0,1,\"a\"", query("CGDCONT", SET));
+		useContext("P", "1", "", false, connection("IPMode", "static", "StaticIPAddress", ""));
+		assertEquals("AT+CGDCONT=1,\"IP\",\"internet\",,0,1", query("CGDCONT", SET));
 		useContext("P", "1", "", true, connection());
 		assertEquals("AT+CGDCONT=1", query("CGDCONT", SET));
 		assertEquals("AT+CGDCONT?", query("CGDCONT", READ));
@@ -126,6 +128,8 @@ class PacketDataCommandsTest {
 				((PDPConfig) contexts.get(1)).getParameters());
 		assertTrue(reply("CGDCONT", READ, "\r\nERROR\r\n"));
 		assertTrue(CNM.getCGDCONTResponse().isEmpty());
+		assertTrue(reply("CGDCONT", READ, "\r\n+CGDCONT: 1,\"IP\",\"internet\",\"\",0,0\r\n"));
+		assertEquals(1, CNM.getCGDCONTResponse().size());
 	}
 
 	@Test

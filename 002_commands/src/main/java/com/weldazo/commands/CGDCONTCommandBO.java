@@ -89,11 +89,14 @@ public class CGDCONTCommandBO extends CommandBOImpl {
                   String strapnName = connectionInfo.getAPNName().trim();
                   strCommand = strCommand + "\"" + strapnName + "\"" + "," ;
 
-                  // A static address is quoted. Dynamic mode sends an empty address field.
+                  // A static address is quoted. Dynamic mode, or a static one without an address,
+                  // sends an empty address field.
                   if (connectionInfo.getIPMode().equalsIgnoreCase("static")) {
                     String pdpAddress = connectionInfo.getStaticIPAddress();
                     if (pdpAddress != null && !pdpAddress.trim().equals("")) {
                       strCommand = strCommand + "\"" + pdpAddress + "\"" + ",";
+                    } else {
+                      strCommand = strCommand + ",";
                     }
                 } else {
                     strCommand = strCommand + ",";
@@ -178,8 +181,9 @@ public class CGDCONTCommandBO extends CommandBOImpl {
             parsedResponse = StringUtilities.oldReplace(strReceivedData, "\r\n", "").trim();
             if (parsedResponse.startsWith("+CGDCONT:")) {
                 // Cutting at the last "OK" keeps any earlier text in the reply that happens to
-                // contain OK.
+                // contain OK. Without OK, the whole reply is parsed.
                 int okIndex = parsedResponse.lastIndexOf("OK");
+                if (okIndex != -1)
                 parsedResponse = parsedResponse.substring(0, okIndex);
                 //Text between CGDCONT: and OK has been stored in parsedResponse.
                 //If the response was a TEST response we continue ahead other wise we
