@@ -92,11 +92,12 @@ public class CGSMSCommandBO  extends CommandBOImpl{
 		if(CommandActionBO.CommandType.EXEC.equals(getCommandType()))
 		{
 			// EXEC uses the plain query string
+			m_strMode = "exec";
 		}
 		else if(CommandActionBO.CommandType.SET.equals(getCommandType()))
 		{
-			// Both SET and TEST also record m_strMode, which processResponse reads. That field
-			// starts null, so processResponse must follow one of these calls or it throws
+			// SET, TEST and EXEC also record m_strMode, which processResponse reads. That field
+			// starts null, so processResponse must follow a query or it throws
 			// NullPointerException.
 			return getSETCommand();
 		}
@@ -153,9 +154,10 @@ public class CGSMSCommandBO  extends CommandBOImpl{
 		// is set.
 		if(m_lstResponseList.size()!=0)
 			SMSDataModel.getObject().setM_CGSMSResponse(null);
+		m_lstResponseList.clear();
+		m_strErrorCode = "";
 		
-		// A SET response (mode "set") adds nothing to the list, and the list is published as it
-		// stands.
+		// A SET response (mode "set") adds nothing to the list, and the empty list is published.
 		if(m_strMode.equals("test"))
 		{
 			parseServiceList(strResponse);

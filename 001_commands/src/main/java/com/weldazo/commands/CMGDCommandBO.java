@@ -17,13 +17,13 @@ public class CMGDCommandBO extends CommandBOImpl{
 	
 	private List m_lstResponseList		= new ArrayList();
 	/**
-	 * Starts true and is only ever set to false. After one failed parse, every later response
-	 * stores null.
+	 * Set true at the start of each response and false when a test response fails to parse, so
+	 * that response stores null.
 	 */
 	private boolean m_bSuccess            = true;
 	/**
-	 * Null until getTESTCommand or getSETCommand runs. processResponse dereferences it, so one of
-	 * them must be called first.
+	 * Set by getTESTCommand, getSETCommand and the EXEC query. processResponse dereferences it, so
+	 * one of them must be called first.
 	 */
 	private String	m_strMode;
 	private String 	m_strErrorCode;
@@ -78,6 +78,7 @@ public class CMGDCommandBO extends CommandBOImpl{
 		strResponse = StringUtilities.removeBeginNewLine(strResponse);
 		strResponse = StringUtilities.removeEndNewLine(strResponse);
 		strResponse = StringUtilities.removeEndOK(strResponse);
+		m_bSuccess = true;
 	    
 	    // If indexes are already held, the model's stored response is cleared before it is set
 	    // again below.
@@ -114,9 +115,9 @@ public class CMGDCommandBO extends CommandBOImpl{
 	 */
 	
 	private void parseIndexList(String str){
-		if(str != null){
-			// The first six characters are dropped without checking that the text starts with
-			// "+CMGD:". A shorter string throws StringIndexOutOfBoundsException.
+		m_lstResponseList.clear();
+		// A reply that does not start with "+CMGD:", such as an error, fails to parse.
+		if(str != null && str.startsWith(RESPONSE_PREFIX)){
 			str = str.substring(RESPONSE_PREFIX.length()).trim();
 			if(str != null){
 				String info[] = StringUtilities.split(str, "()");
@@ -153,7 +154,7 @@ public class CMGDCommandBO extends CommandBOImpl{
 		String queryStr	= "AT+" + getCommandName();				
 		
 		if(CommandActionBO.CommandType.EXEC.equals(getCommandType())){
-			
+			m_strMode = "exec";
 			return queryStr;
 				
 		}

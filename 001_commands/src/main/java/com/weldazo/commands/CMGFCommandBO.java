@@ -22,7 +22,8 @@ public class CMGFCommandBO extends CommandBOImpl{
 	 */
 	private String	m_strMode = "";
 	/**
-	 * Only ever set to "MMI_9999" and never reset. Once set, every later response stores null.
+	 * Reset for each response and set to "MMI_9999" when a null reply arrives, so that response
+	 * stores null.
 	 */
 	private String m_strErrorCode = "";
 	
@@ -92,9 +93,11 @@ public class CMGFCommandBO extends CommandBOImpl{
            {
                 SMSDataModel.getObject().setM_CMGFResponse(null);
            }
+           m_lstResponseList.clear();
+           m_strErrorCode = "";
            
            // Read parses the current mode, and test parses the supported modes. Set leaves the
-           // list untouched.
+           // list empty.
            if ( m_strMode.equals("read") )
            parseCurrentMode(strResponse);
            if ( m_strMode.equals("test") )

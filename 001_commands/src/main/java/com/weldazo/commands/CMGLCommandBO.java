@@ -113,6 +113,7 @@ public class CMGLCommandBO extends CommandBOImpl {
         }
 
         m_lstResponseList.clear();
+        m_bSuccess = true;
 
         if (m_strMode.equals("set") && !strResponse.equals("") && strResponse != null) {
             // Text mode is read when the reply arrives, so it must still match the mode in force
@@ -190,12 +191,18 @@ public class CMGLCommandBO extends CommandBOImpl {
     /**
      * For a reply such as +CMGL: ("REC UNREAD","ALL"), each comma-separated item keeps only the
      * text between its first and last quote. That gives {REC UNREAD, ALL}, which is added as one
-     * array element.
+     * array element. An item without quotes, such as a PDU-mode status (0-4), only loses its
+     * parentheses. A reply without the marker, such as an error, fails to parse.
      */
     private void parseStatusTypes(String strResponse) {
         int nBegin = 0;
         int nEnd = 0;
 
+        if (!strResponse.startsWith(RESPONSE_PREFIX)) {
+            m_bSuccess = false;
+            m_strErrorCode = "MMI_9999";
+            return;
+        }
         String str = strResponse.substring(RESPONSE_PREFIX.length()).trim();
 
         String[] info = StringUtilities.split(str, ",");
@@ -203,7 +210,7 @@ public class CMGLCommandBO extends CommandBOImpl {
         for (int i = 0; i < info.length; i++) {
             nBegin = info[i].indexOf("\"");
             nEnd = info[i].lastIndexOf("\"");
-            info[i] = info[i].substring(nBegin + 1, nEnd);
+            info[i] = nBegin == -1 ? info[i].replace("(", "").replace(")", "") : info[i].substring(nBegin + 1, nEnd);
         }
 
         m_lstResponseList.add(info);

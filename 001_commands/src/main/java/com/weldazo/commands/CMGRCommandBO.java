@@ -96,6 +96,8 @@ public class CMGRCommandBO extends CommandBOImpl {
         if (m_lstResponseList.size() != 0) {
             SMSDataModel.getObject().setM_CMGRResponse(null);
         }
+        m_lstResponseList.clear();
+        m_bSuccess = true;
 
         if (m_strMode.equals("set")) {
             if (m_bSMSMode) {
@@ -151,7 +153,7 @@ public class CMGRCommandBO extends CommandBOImpl {
 				throw new CommandTypeNotSupportedException();
 			}
 		}
-		
+		m_strMode = "exec";
 		return queryStr;
 		
 	}//end of getQueryString
@@ -172,7 +174,8 @@ public class CMGRCommandBO extends CommandBOImpl {
         String boxType = "";
         int i = 0;
 
-        str = str.substring(RESPONSE_PREFIX.length()).trim();
+        // A reply without the marker, such as an error, fails to parse.
+        str = str.startsWith(RESPONSE_PREFIX) ? str.substring(RESPONSE_PREFIX.length()).trim() : null;
 		
 		if (str != null) {
 			index = str.indexOf("\r\n"); // header line ends here, message text follows
@@ -276,7 +279,7 @@ public class CMGRCommandBO extends CommandBOImpl {
 		MessagePDU msgPdu = null;
 		Message msg = null;
 		System.out.println("Inside parsePDU method" +strResponse);
-		strResponse = strResponse.substring(RESPONSE_PREFIX.length()).trim();
+		strResponse = strResponse.startsWith(RESPONSE_PREFIX) ? strResponse.substring(RESPONSE_PREFIX.length()).trim() : null;
 		System.out.println("Inside parsePDU method after substring" +strResponse);
 		if (strResponse != null) {
 			nIndex = strResponse.indexOf("\r\n"); // header line ends here, PDU follows

@@ -80,9 +80,11 @@ public class CMGSCommandBO extends CommandBOImpl{
 		{
 			SMSDataModel.getObject().setM_CMGSResponse(null);	
 		}
+		m_lstResponseList.clear();
+		m_bSuccess = true;
 		
-		// m_strMode is set only by the get*Command methods, so a command string must be built
-		// before a reply is processed. Otherwise equals is called on null.
+		// m_strMode is set by the get*Command methods and the EXEC query, so a command string must
+		// be built before a reply is processed. Otherwise equals is called on null.
 		if ( m_strMode.equals("set") )
 		{
 			m_lstResponseList.add(parseReference( strResponse ));
@@ -123,7 +125,7 @@ public class CMGSCommandBO extends CommandBOImpl{
 
 		if(CommandType.EXEC.equals(this.getCommandType()))
 		{
-
+			m_strMode = "exec";
 		}
 		else if(CommandType.SET.equals(this.getCommandType()))
 		{
@@ -154,10 +156,11 @@ public class CMGSCommandBO extends CommandBOImpl{
 		            String strMsgRef="";
 
 		            // Input no longer than "+CMGS:" is not stripped and is used as it stands.
-		            // Longer input is cut after the prefix, e.g. "+CMGS: 12" gives "12".
+		            // Longer input is cut after the prefix, e.g. "+CMGS: 12" gives "12"; without the
+		            // prefix, such as an error reply, it fails to parse.
 		            if( str.length() > RESPONSE_PREFIX.length())
 		            {
-		                  String line = str.substring(str.indexOf(RESPONSE_PREFIX)+RESPONSE_PREFIX.length()).trim();
+		                  String line = str.indexOf(RESPONSE_PREFIX) == -1 ? null : str.substring(str.indexOf(RESPONSE_PREFIX)+RESPONSE_PREFIX.length()).trim();
 					
 					str = line;
 		            }

@@ -116,7 +116,7 @@ String param = "";
 
 		if(CommandType.EXEC.equals(this.getCommandType()))
 		{
-
+			m_strMode = "exec";
 		}
 		else if(CommandType.SET.equals(this.getCommandType()))
 		{

@@ -58,7 +58,7 @@ public class CNMICommandBO extends CommandBOImpl
 
 		if(CommandType.EXEC.equals(this.getCommandType()))
 		{
-
+			m_strMode = "exec";
 		}
 		else if(CommandType.SET.equals(this.getCommandType()))
 		{
@@ -151,6 +151,7 @@ public class CNMICommandBO extends CommandBOImpl
 			SMSDataModel.getObject().setM_CNMIResponse(null);			
 			m_arlResponseList.clear();	
 		}
+		m_bSuccess = true;
 		if ( m_strMode.equals("set") ) 
 		{
 			// In set mode the reply is stored with newlines and the trailing OK already removed.
@@ -216,17 +217,16 @@ public class CNMICommandBO extends CommandBOImpl
 									// 1, 2, 3].
 									valueList = getList(info[i],"-");
 								}
-								else if ( (!info[i].equals(",")) && (info[i].indexOf(",") != -1) )
+								else if (!info[i].equals(","))
 								{
-									// A comma list is also read as a range from its first two
-									// values, e.g. "1,3" gives [1, 2, 3] and "0,2,3" gives [0, 1,
-									// 2].
+									// A comma list or a single value gives each of its values,
+									// e.g. "0,2" gives [0, 2] and "0" gives [0].
 									valueList = getList(info[i],",");								
 								}
 								
 								// Each non-empty list is copied into the response list, and
-								// valueList is then cleared. An element with neither '-' nor ','
-								// therefore adds nothing.
+								// valueList is then cleared. The commas between the lists add
+								// nothing.
 								if(valueList.size() != 0 && valueList != null)
 								{
 									if (modes != null )
@@ -306,8 +306,8 @@ public class CNMICommandBO extends CommandBOImpl
 		}
 		
 		/**
-		 * Uses only the first two values, as inclusive bounds. If begin is greater than end, the
-		 * list is empty.
+		 * A comma list gives each of its values. A range uses only its first two values, as
+		 * inclusive bounds; if begin is greater than end, the list is empty.
 		 */
 		private List getList( String str, String sep )
 		{									
@@ -319,6 +319,12 @@ public class CNMICommandBO extends CommandBOImpl
 		        
                	try 
                	{
+						if (sep.equals(","))
+						{
+							for (int i = 0; i < value.length; i++)
+								valueList.add(new Integer(Integer.parseInt(value[i].trim())));
+							return valueList;
+						}
 						int begin = Integer.parseInt(value[0]);
 						int end = Integer.parseInt(value[1]);
 		            

@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * One shared instance keeps its list, mode and success flag across commands. processResponse
- * depends on the mode set while the SET or TEST command is built. Before that, m_strMode is null
- * and the mode checks throw.
+ * depends on the mode set while the query is built. Before that, m_strMode is null and the mode
+ * checks throw.
  */
 public class CPMSCommandBO extends CommandBOImpl {
 
@@ -59,19 +59,19 @@ public class CPMSCommandBO extends CommandBOImpl {
 		strResponse = StringUtilities.removeBeginNewLine(strResponse);
 		strResponse = StringUtilities.removeEndNewLine(strResponse);
 		strResponse = StringUtilities.removeEndOK(strResponse);
-		// Set-mode replies are appended without clearing, so the list grows by one entry per
-		// response. Only a test-mode parse empties it.
+		// A set-mode reply replaces the list with its one entry. A test-mode parse empties it too.
 		if (m_lstResponseList.size() ==0){
 			SMSDataModel.getObject().setM_CPMSResponse(null);
 		}
+		m_bSuccess = true;
 		if (m_strMode.equals("read") || m_strMode.equals("set")) {			
+					m_lstResponseList.clear();
 					m_lstResponseList.add(parseMessageStorageInfo(strResponse));
 		}
 		if (m_strMode.equals("test")) { 
 			parseAllStorageTypes(strResponse);
 		}
-		// Nothing in this class sets m_bSuccess back to true, so after one failure every later
-		// response publishes null.
+		// A failure publishes null for this response only.
 		if (m_bSuccess) {
 			SMSDataModel.getObject().setM_CPMSResponse(m_lstResponseList);
 		} else {
@@ -101,6 +101,7 @@ public class CPMSCommandBO extends CommandBOImpl {
 				throw new CommandTypeNotSupportedException();																			
 			}
 		} 
+		m_strMode = "exec";
 		return queryStr;
 	}	
 	

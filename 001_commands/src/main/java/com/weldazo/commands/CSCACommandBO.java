@@ -70,10 +70,11 @@ public class CSCACommandBO extends CommandBOImpl {
             m_arlResponseList.clear();
 			SMSDataModel.getObject().clearCSCARespList ();
 		}
+		m_bSuccess = true;
 		if (m_strMode.equals("read")) {
 			parseSCAInfo(strResponse);
 		}
-		// Nothing here resets m_bSuccess, so after one failure every later reply publishes null.
+		// A failure publishes null for this reply only.
 		if (m_bSuccess) {
 			SMSDataModel.getObject().setM_CSCAResponse(m_arlResponseList);
 		} else {
@@ -103,6 +104,7 @@ public class CSCACommandBO extends CommandBOImpl {
 				return getREADCommand();
 			}
 		} 
+		m_strMode = "exec";
 		return queryStr;
 	}
 	

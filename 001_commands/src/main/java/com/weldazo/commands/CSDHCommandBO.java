@@ -80,6 +80,7 @@ public class CSDHCommandBO extends CommandBOImpl {
 				throw new CommandTypeNotSupportedException();
 			}
 		} 
+		m_strMode = "exec";
 		return queryStr;
 	}
 
@@ -87,14 +88,16 @@ public class CSDHCommandBO extends CommandBOImpl {
 		strResponse = StringUtilities.removeBeginNewLine(strResponse);
 		strResponse = StringUtilities.removeEndNewLine(strResponse);
 		strResponse = StringUtilities.removeEndOK(strResponse);
-		// The model is set to null while the list holds entries, but the list itself is never
-		// cleared, so entries pile up across replies.
+		// The model is set to null while the list holds entries, and the list is then emptied for
+		// this reply.
 		if (m_lstResponseList.size() != 0) {
 			
 			SMSDataModel.getObject().setM_CSDHResponse(null);
 		}
+		m_lstResponseList.clear();
+		m_bSuccess = true;
 		// Before any command string is built, m_strMode is null and this check throws. A set-mode
-		// reply matches neither branch and republishes the current list.
+		// reply matches neither branch and publishes the empty list.
 		if (m_strMode.equals("read")) {
 			if (strResponse != null) {
 			// Assumes the reply starts with "+CSDH:". A reply shorter than six characters throws
@@ -129,7 +132,7 @@ public class CSDHCommandBO extends CommandBOImpl {
 			}
 			
 		}
-		// m_bSuccess is never reset, so after one failure every later reply publishes null.
+		// A failure publishes null for this reply only.
 		if (m_bSuccess) {
 			SMSDataModel.getObject().setM_CSDHResponse(m_lstResponseList);
 		} else {

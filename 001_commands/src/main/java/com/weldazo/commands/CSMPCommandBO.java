@@ -17,11 +17,12 @@ public class CSMPCommandBO extends CommandBOImpl {
 
 	private static final String RESPONSE_PREFIX = "+CSMP:";
 	/**
-	 * Each read reply appends to this list. Nothing in this class empties it.
+	 * Each read reply refills this list.
 	 */
 	private List m_lstResponseList = new ArrayList();
 	/**
-	 * Starts true and is only ever set to false. Once false, every later response publishes null.
+	 * Set true for each response and false when a read reply fails to parse, so that response
+	 * publishes null.
 	 */
 	private boolean m_bSuccess = true;
 	private String m_strMode;
@@ -63,10 +64,12 @@ public class CSMPCommandBO extends CommandBOImpl {
 		if (m_lstResponseList.size() != 0) {
 			SMSDataModel.getObject().setM_CSMPResponse(null);
 		}
+		m_bSuccess = true;
 		if(m_strMode.equals("read")){
+			m_lstResponseList.clear();
 			if (strResponse != null) {
-				// Cuts the prefix by its length, so the reply must start with "+CSMP:".
-				strResponse = strResponse.substring(RESPONSE_PREFIX.length()).trim();
+				// A reply without the "+CSMP:" prefix, such as an error, fails to parse.
+				strResponse = strResponse.startsWith(RESPONSE_PREFIX) ? strResponse.substring(RESPONSE_PREFIX.length()).trim() : null;
 				if (strResponse != null) {
 					String[] strTextParams1 = StringUtilities.split(strResponse, ",");
 					String[] strTextParams = new String[strTextParams1.length];
@@ -128,7 +131,7 @@ public class CSMPCommandBO extends CommandBOImpl {
 		// Process query string here
 		
 		if(CommandActionBO.CommandType.EXEC.equals(getCommandType())){
-			
+			m_strMode = "exec";
 		}else if(CommandActionBO.CommandType.SET.equals(getCommandType())) {
 			queryStr = getSETCommand();
 		}

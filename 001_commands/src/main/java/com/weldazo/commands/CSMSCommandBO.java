@@ -130,8 +130,10 @@ public class CSMSCommandBO extends CommandBOImpl {
 		if (m_lstResponseList.size() != 0) {
 			SMSDataModel.getObject().setM_CSMSResponse(null);
 		}
+		m_lstResponseList.clear();
+		m_bSuccess = true;
 
-		// m_strMode must be set by a builder first. While it is still null, equals throws a
+		// m_strMode must be set by building a query first. While it is still null, equals throws a
 		// NullPointerException.
 		if (m_strMode.equals("set")) {
 			parseSettings(strResponse);
@@ -141,8 +143,7 @@ public class CSMSCommandBO extends CommandBOImpl {
 			parseServiceList(strResponse);
 		}
 	
-		// m_bSuccess is never reset to true, so one failure makes every later response publish
-		// null.
+		// A failure publishes null for this response only.
 		if (m_bSuccess) {
 
 			SMSDataModel.getObject().setM_CSMSResponse(m_lstResponseList);
@@ -178,7 +179,7 @@ public class CSMSCommandBO extends CommandBOImpl {
 		// Process query string here
 		
 		if(CommandActionBO.CommandType.EXEC.equals(getCommandType())){
-			
+			m_strMode = "exec";
 		}else if(CommandActionBO.CommandType.SET.equals(getCommandType())) {
 			return getSETCommand();
 				
