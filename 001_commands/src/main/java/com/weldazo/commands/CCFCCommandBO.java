@@ -54,12 +54,12 @@ public class CCFCCommandBO extends CommandBOImpl {
     
 
     /**
-     * EXEC, and any type not listed, returns "AT_CCFC".
+     * EXEC, and any type not listed, returns "AT+CCFC".
      */
     public String getQueryString() 
     {
 
-        String queryStr = "AT_" + this.getCommandName();
+        String queryStr = "AT+" + this.getCommandName();
 
 
 

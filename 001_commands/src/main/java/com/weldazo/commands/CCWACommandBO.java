@@ -92,14 +92,14 @@ public class CCWACommandBO extends CommandBOImpl
             command += "," + mode;
         }
         
-        // Class alone gives "AT+CCWA=,,7", and show with class gives "AT+CCWA=1,,7". Mode with
-        // class but no show appends no class.
+        // Class alone gives "AT+CCWA=,,7", show with class gives "AT+CCWA=1,,7", and mode with
+        // class but no show gives "AT+CCWA=,2,7".
         if(classPresent){
             if(!(showPresent || modePresent))
             {               
                 command += "," + "," + classX;               
             }else{
-                if(showPresent &&  modePresent){                  
+                if(modePresent){                  
                     command += "," + classX;                
                 }else{
                     if(showPresent  && !modePresent){                    

@@ -159,10 +159,11 @@ public  class CLCKCommandBO extends CommandBOImpl{
 					}
 				}
 				
-			} else if (CommandActionBO.CommandType.SET.equals(getCommandType())) {
+			} else if (CommandActionBO.CommandType.SET.equals(getCommandType()) && response.indexOf("+CLCK:", 6) == -1) {
 				response = response.trim();
-				// Dropping the 6 characters of "+CLCK:" leaves the fields. Anything other than
-				// exactly two fields keeps only the first and gets an empty class.
+				// A reply of one entry: dropping the 6 characters of "+CLCK:" leaves the fields.
+				// Anything other than exactly two fields keeps only the first and gets an empty
+				// class. A reply of several entries, one per class, is parsed below.
 				response = response.substring(6).trim();
 				array = response.split(",");
 				List list = new ArrayList();

@@ -49,7 +49,7 @@ private static CommandBOImpl m_commandBO = null;
 	public String getQueryString() {
 
 		// EXEC, or any unlisted type, returns this default string.
-		String queryStr = "AT_"+getCommandName();
+		String queryStr = "AT+"+getCommandName();
 		if (CommandActionBO.CommandType.EXEC.equals(getCommandType())) {
 		} else if (CommandActionBO.CommandType.SET.equals(getCommandType())) {
 

@@ -58,6 +58,7 @@ public class CPBRCommandBO extends CommandBOImpl {
         String queryStr = "AT+" + this.getCommandName();
         // EXEC falls through and sends the bare "AT+CPBR". READ is rejected.
         if (CommandActionBO.CommandType.EXEC.equals(this.getCommandType())) {
+            m_strMode = "exec";
         } else if (CommandActionBO.CommandType.SET.equals(this.getCommandType())) {
             return this.getSETCommandRequest();
         } else if (CommandActionBO.CommandType.TEST.equals(this.getCommandType())) {
@@ -109,12 +110,13 @@ public class CPBRCommandBO extends CommandBOImpl {
         if (m_arlResponseList.size() != 0) {
             m_arlResponseList.clear();
         }
+        m_bSuccess = true;
          
-        // When the response is empty, parsing is skipped and m_bSuccess keeps its current value.
+        // When the response is empty, parsing is skipped and the empty list is set.
         if (strResponse != null && !(strResponse.equals(""))) {
 
-            // m_strMode is set only by getTESTCommand and getSETCommandRequest, so one of them
-            // must run before this method.
+            // m_strMode is set by getTESTCommand, getSETCommandRequest and the EXEC query, so one
+            // of them must run before this method.
             if (m_strMode.equals("test")) {
 
                 parseIndexRange(strResponse);
@@ -207,8 +209,12 @@ public class CPBRCommandBO extends CommandBOImpl {
         if (strResponse != null) {
             String[] strContactEntries = StringUtilities.split(strResponse, "\r\n");
             for (int i = 0; i < strContactEntries.length; i++) {
-                // Every line is taken to start with the prefix. Its first six characters are
-                // dropped without being checked.
+                // A line without the prefix, such as an error reply, fails the parse.
+                if (!strContactEntries[i].startsWith(RESPONSE_PREFIX)) {
+                    m_bSuccess = false;
+                    strErrorCode = "MMI_9999";
+                    continue;
+                }
                 String resString = strContactEntries[i].substring(RESPONSE_PREFIX.length()).trim();
                 int firstCommaIndex = resString.indexOf(",");
                 if (firstCommaIndex != -1) {

@@ -82,12 +82,13 @@ public class CPBSCommandBO extends CommandBOImpl {
             ContactManager.getObj().setM_CPBSRespList(null);
             this.m_arlResponseList.clear();
         }
+        m_bSuccess = true;
 
         // In set mode the reply is stored before OK is stripped, so the stored text still includes
-        // any trailing OK.
+        // any trailing OK. An error reply fails.
         if (this.m_strMode.equals("set")) {
 
-            if (strResponse != null) {
+            if (strResponse != null && strResponse.indexOf("ERROR") == -1) {
 
 
                 this.m_arlResponseList.add(strResponse);
@@ -143,6 +144,7 @@ public class CPBSCommandBO extends CommandBOImpl {
 
         String queryStr = "AT+" + this.getCommandName();
         if (CommandActionBO.CommandType.EXEC.equals(this.getCommandType())) {
+            m_strMode = "exec";
         } else if (CommandActionBO.CommandType.SET.equals(this.getCommandType())) {
 
             return this.getSETCommandRequest();
@@ -199,7 +201,10 @@ public class CPBSCommandBO extends CommandBOImpl {
 
 
                                     // A quoted element such as "SM" has its quote positions at 0
-                                    // and 3, and the substring then gives SM.
+                                    // and 3, and the substring then gives SM. An element without
+                                    // quotes stays as it is.
+                                    beginIndex = -1;
+                                    endIndex = 0;
                                     if (storages[i].startsWith("\"")) {
                                         beginIndex = storages[i].indexOf("\"");
                                     }

@@ -76,6 +76,7 @@ public class CPBWCommandBO extends CommandBOImpl {
             ContactManager.getObj().setM_CPBWRespList(null);
             this.m_arlResponseList.clear();
         }
+        m_bSuccess = true;
 
         // getQueryString rejects TEST, so this branch runs only after getTESTCommand is called
         // directly.
@@ -84,7 +85,7 @@ public class CPBWCommandBO extends CommandBOImpl {
         }
         if (this.m_strMode.equals("set")) {
             if (strResponse != null) {
-                this.m_arlResponseList.add(strResponse);
+                if (findErrorPattern(strResponse)) this.m_arlResponseList.add(strResponse);
             } else {
                 m_bSuccess = false;
                 strErrorCode = "MMI_9999";
@@ -122,6 +123,7 @@ public class CPBWCommandBO extends CommandBOImpl {
 
         String queryStr = "AT+" + this.getCommandName();
         if (CommandActionBO.CommandType.EXEC.equals(this.getCommandType())) {
+            m_strMode = "exec";
         } else if (CommandActionBO.CommandType.SET.equals(this.getCommandType())) {
             return this.getSETCommand();
         } else if (CommandActionBO.CommandType.TEST.equals(this.getCommandType())) {

@@ -49,6 +49,7 @@ public class ITCSICommandBO extends CommandBOImpl {
 		if(CommandActionBO.CommandType.EXEC.equals(getCommandType()))
 		{
 			//exec uses the plain query string
+			m_strMode="exec";
 		}
 		else if(CommandActionBO.CommandType.SET.equals(getCommandType()))
 		{

@@ -47,6 +47,7 @@ public class ITCSOCommandBO extends CommandBOImpl {
 		if(CommandActionBO.CommandType.EXEC.equals(getCommandType()))
 		{
 			//exec uses the plain query string
+			m_strMode="exec";
 		}
 		else if(CommandActionBO.CommandType.SET.equals(getCommandType()))
 		{

@@ -1,8 +1,10 @@
 package com.weldazo.commands;
 
 import static com.weldazo.commands.Commands.assertRefused;
+import static com.weldazo.commands.Commands.command;
 import static com.weldazo.commands.Commands.query;
 import static com.weldazo.commands.Commands.reply;
+import static com.weldazo.commands.Commands.replyInNewProgram;
 import static com.weldazo.model.CommandActionBO.CommandType.EXEC;
 import static com.weldazo.model.CommandActionBO.CommandType.READ;
 import static com.weldazo.model.CommandActionBO.CommandType.SET;
@@ -60,7 +62,7 @@ class VoiceCommandsTest {
 		assertEquals("0", TELEPHONY.getM_strReason());
 		assertEquals("AT+CCFC?", query("CCFC", READ));
 		assertEquals("AT+CCFC=?", query("CCFC", TEST));
-		assertEquals("AT_CCFC", query("CCFC", EXEC));
+		assertEquals("AT+CCFC", query("CCFC", EXEC));
 
 		assertTrue(reply("CCFC", READ, "\r\n+CCFC: 1,1,\"+4512345678\",145\r\n+CCFC: 0,2\r\n\r\nOK\r\n"));
 		List<?> settings = TELEPHONY.getM_CCFCRespList();
@@ -108,7 +110,7 @@ class VoiceCommandsTest {
 		TELEPHONY.setInPutData(new CCWAInfo("", "7"));
 		assertEquals("AT+CCWA=,,7", query("CCWA", SET));
 		TELEPHONY.setInPutData(new CCWAInfo("2", "7"));
-		assertEquals("AT+CCWA=,2", query("CCWA", SET));
+		assertEquals("AT+CCWA=,2,7", query("CCWA", SET));
 		assertEquals("AT+CCWA?", query("CCWA", READ));
 		assertEquals("AT+CCWA=?", query("CCWA", TEST));
 
@@ -138,6 +140,9 @@ class VoiceCommandsTest {
 		CLCKInfo lock = (CLCKInfo) TELEPHONY.getM_CLCKRespList().get(0);
 		assertEquals("1", lock.getStatus());
 		assertEquals("7", lock.getClassX());
+		assertTrue(reply("CLCK", SET, "\r\n+CLCK: 1,1\r\n+CLCK: 0,4\r\n\r\nOK\r\n"));
+		assertEquals(2, TELEPHONY.getM_CLCKRespList().size());
+		assertEquals("4", ((CLCKInfo) TELEPHONY.getM_CLCKRespList().get(1)).getClassX());
 		assertTrue(reply("CLCK", READ, "\r\n+CLCK: 1,1\r\n+CLCK: 0,2\r\n\r\nOK\r\n"));
 		assertEquals(2, TELEPHONY.getM_CLCKRespList().size());
 		assertEquals("0", ((CLCKInfo) TELEPHONY.getM_CLCKRespList().get(1)).getStatus());
@@ -154,7 +159,7 @@ class VoiceCommandsTest {
 		TELEPHONY.setClipBO(new CLIPInfo("1", null));
 		assertEquals("AT+CLIP=1", query("CLIP", SET));
 		assertEquals("AT+CLIP?", query("CLIP", READ));
-		assertEquals("AT_CLIP", query("CLIP", EXEC));
+		assertEquals("AT+CLIP", query("CLIP", EXEC));
 		assertTrue(reply("CLIP", READ, "\r\n+CLIP: 0,1\r\n\r\nOK\r\n"));
 		CLIPInfo clip = (CLIPInfo) ((List<?>) response()).get(0);
 		assertEquals("0", clip.getMode());
@@ -212,6 +217,9 @@ class VoiceCommandsTest {
 		ITFAXInfo supported = (ITFAXInfo) response();
 		assertEquals(List.of("1", "2"), supported.getInterfaces());
 		assertEquals(List.of("0", "1", "2"), supported.getCodings());
+		assertEquals("AT_ITCSI", query("ITCSI", EXEC));
+		assertTrue(reply("ITCSI", EXEC, "\r\n_ITCSI: 1,(0,2)\r\n\r\nOK\r\n"));
+		assertEquals("1", ((ITFAXInfo) response()).getInterface());
 
 		TELEPHONY.setInPutData("1");
 		assertEquals("AT_ITCSI?1", query("ITCSI", READ));
@@ -232,6 +240,9 @@ class VoiceCommandsTest {
 		assertEquals("AT_ITCSO=?", query("ITCSO", TEST));
 		assertTrue(reply("ITCSO", TEST, "\r\n_ITCSO: (0,1,2)\r\n\r\nOK\r\n"));
 		assertEquals(List.of("0", "1", "2"), response());
+		assertEquals("AT_ITCSO", query("ITCSO", EXEC));
+		assertTrue(reply("ITCSO", EXEC, "\r\n_ITCSO: 1\r\n\r\nOK\r\n"));
+		assertEquals("1", response());
 		assertEquals("AT_ITCSO?", query("ITCSO", READ));
 		assertTrue(reply("ITCSO", READ, "\r\n_ITCSO: \"2\"\r\n\r\nOK\r\n"));
 		assertEquals("2", response());
@@ -256,14 +267,14 @@ class VoiceCommandsTest {
 	}
 
 	@Test
-	void cpbrReadsTheRangeThenTheEntries() {
+	void cpbrReadsTheRangeThenTheEntries() throws Exception {
 		CONTACTS.setM_Storage("\"SM\"");
 		assertEquals("AT+CPBR=?", query("CPBR", TEST));
 		assertTrue(reply("CPBR", TEST, "\r\n+CPBR: (1-250),40,18\r\n\r\nOK\r\n"));
 		assertEquals(List.of("1", "250", "40", "18"), CONTACTS.getCPBRRespList());
-		assertEquals("AT+CPBR=1,250", query("CPBR", SET));
 		assertEquals("AT+CPBR", query("CPBR", EXEC));
 		assertRefused("CPBR", READ);
+		assertEquals("AT+CPBR=1,250", query("CPBR", SET));
 
 		assertTrue(reply("CPBR", SET, "\r\n+CPBR: 1,\"4512345678\",145,\"Ann\"\r\n+CPBR: 2,\"12345\",129,\"Smith,J\"\r\n"
 				+ "+CPBR: 3,\"FFFF\",129,\"Old\"\r\n\r\nOK\r\n"));
@@ -280,7 +291,11 @@ class VoiceCommandsTest {
 		assertTrue(reply("CPBR", TEST, "\r\n+CME ERROR: 4\r\n"));
 		assertNull(CONTACTS.getCPBRRespList());
 		assertTrue(reply("CPBR", TEST, null));
+		assertTrue(reply("CPBR", TEST, "\r\n+CPBR: (1-100),40,18\r\n\r\nOK\r\n"));
+		assertEquals("AT+CPBR=1,100", query("CPBR", SET));
+		assertTrue(reply("CPBR", SET, "\r\nERROR\r\n"));
 		assertNull(CONTACTS.getCPBRRespList());
+		assertTrue(replyInNewProgram("CPBR", EXEC, null, "\r\nERROR\r\n"));
 	}
 
 	@Test
@@ -295,17 +310,32 @@ class VoiceCommandsTest {
 		assertRefused("CPBS", READ);
 		assertTrue(reply("CPBS", TEST, "\r\nERROR\r\n"));
 		assertNull(CONTACTS.getM_CPBSRespList());
+		assertTrue(reply("CPBS", TEST, "\r\n+CPBS: (SM,ME)\r\n\r\nOK\r\n"));
+		assertEquals(List.of("SM", "ME"), CONTACTS.getM_CPBSRespList());
+		assertEquals("AT+CPBS", query("CPBS", EXEC));
+		assertTrue(reply("CPBS", EXEC, "\r\nOK\r\n"));
+		assertEquals(List.of(), CONTACTS.getM_CPBSRespList());
+		query("CPBS", SET);
+		assertTrue(reply("CPBS", SET, "\r\n+CME ERROR: 3\r\n"));
+		assertNull(CONTACTS.getM_CPBSRespList());
 	}
 
 	@Test
 	void cpbwWritesTheEntry() {
 		CONTACTS.setCPBWParams("5,\"123\",129,\"Ann\"");
 		assertEquals("AT+CPBW=5,\"123\",129,\"Ann\"", query("CPBW", SET));
-		assertEquals("AT+CPBW", query("CPBW", EXEC));
 		assertTrue(reply("CPBW", SET, "\r\nOK\r\n"));
 		assertEquals(List.of(""), CONTACTS.getM_CPBWRespList());
 		assertTrue(reply("CPBW", SET, "\r\n+CME ERROR: 21\r\n"));
-		assertEquals(List.of("+CME ERROR: 21"), CONTACTS.getM_CPBWRespList());
+		assertNull(CONTACTS.getM_CPBWRespList());
+		assertTrue(reply("CPBW", SET, "\r\nOK\r\n"));
+		assertEquals(List.of(""), CONTACTS.getM_CPBWRespList());
 		assertRefused("CPBW", TEST);
+		CPBWCommandBO cpbw = (CPBWCommandBO) command("CPBW", TEST);
+		cpbw.getTESTCommand();
+		assertTrue(cpbw.processResponse("\r\n+CPBW: (1-250),40,129,18\r\n\r\nOK\r\n"));
+		assertEquals("AT+CPBW", query("CPBW", EXEC));
+		assertTrue(reply("CPBW", EXEC, "\r\nOK\r\n"));
+		assertEquals(List.of(), CONTACTS.getM_CPBWRespList());
 	}
 }
