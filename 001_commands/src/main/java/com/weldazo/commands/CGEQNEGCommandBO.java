@@ -196,8 +196,8 @@ public class CGEQNEGCommandBO extends CommandBOImpl {
 			strResponse = StringUtilities.oldReplace(strResponse, "\r\n", "");
 			strResponse = StringUtilities.oldReplace(strResponse, "\r", "");
 			
-			// Without records, m_response keeps whatever an earlier call stored (null on the first
-			// call), and that is written to the model again.
+			// Without records, such as an error reply, the model gets an empty list.
+			m_response = lstCGEQNEGInfo;
 			if(strResponse.startsWith("+CGEQNEG"))
 			{
 				// If no OK follows the records, the index is -1 and substring throws.

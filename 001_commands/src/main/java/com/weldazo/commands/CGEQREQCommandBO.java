@@ -11,7 +11,6 @@ import com.weldazo.userprofiles.bo.ConnectionInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
@@ -163,7 +162,6 @@ public class CGEQREQCommandBO extends CommandBOImpl {
         boolean stringEnd = false;
         List readResponseList = new Vector();
         List list = null;
-        StringTokenizer st = null;
         
         parsedResponse = StringUtilities.oldReplace(strReceivedData, "\r\n", "").trim();
         
@@ -190,16 +188,14 @@ public class CGEQREQCommandBO extends CommandBOImpl {
                    readResponse = parsedResponse.substring(0, inisIndex - 10);
                }
         		
-        		// StringTokenizer skips empty fields, so ",," yields no token and every later
-        		// value moves one place left.
-        		st = new StringTokenizer(readResponse,",");
-                while (st.hasMoreTokens()) {
-                    String token = st.nextToken();
+        		// split keeps empty fields, so ",," gives an empty value and every later value
+        		// keeps its place.
+                for (String token : readResponse.split(",", -1)) {
                     list.add(token);
                 }               
               
-                // A record needs at least 13 tokens; fewer throws IndexOutOfBoundsException.
-                // Tokens past the thirteenth are ignored.
+                // A record needs at least 13 fields; fewer throws IndexOutOfBoundsException.
+                // Fields past the thirteenth are ignored.
                 QOSConfig qosConfig = new QOSConfig((String)list.get(0),(String)list.get(1),(String)list.get(2),(String)list.get(3),(String)list.get(4),(String)list.get(5),(String)list.get(6),(String)list.get(7),(String)list.get(8),(String)list.get(9),(String)list.get(10),(String)list.get(11),(String)list.get(12));
                 readResponseList.add(qosConfig);
                    

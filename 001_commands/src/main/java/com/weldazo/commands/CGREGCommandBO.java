@@ -113,6 +113,7 @@ public class CGREGCommandBO extends CommandBOImpl{
 				return false;
 			
 			responseStr = StringUtilities.removeEndOK(responseStr);
+			m_arlResponseList.clear();
 			// Only replies starting with "+CGREG:" are split into fields. Any other reply is added
 			// to the list whole and still returns true.
 			if(responseStr.startsWith(RESPONSE_PREFIX)) {
@@ -123,8 +124,6 @@ public class CGREGCommandBO extends CommandBOImpl{
 					String[] tokens = StringUtilities.split(responseStr, ",");
 					// Only the first comma-separated field is kept, e.g. "+CGREG: 1,2" adds "1".
 					if(tokens.length > 0) {
-						// The list is never cleared here, so values from earlier responses remain
-						// and are sent again with each new one.
 						m_arlResponseList.add(tokens[0]);
 					
 						// Send the list of response

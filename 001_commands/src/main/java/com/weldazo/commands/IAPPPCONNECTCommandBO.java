@@ -78,7 +78,7 @@ public class IAPPPCONNECTCommandBO extends CommandBOImpl {
             PDPStatus m_ObjPDP = CNMDataModel.getCNMDataModelInstance().getPDPStatusObject();
             String contextId = m_ObjPDP.getPrimaryPDPContextID();
             String status = m_ObjPDP.getStatus();
-            if (contextId == "") {
+            if ("".equals(contextId)) {
                 command = "AT_IAPPPCONNECT=" + status;
             } else {
                 command = "AT_IAPPPCONNECT=" + status + "," + contextId;

@@ -226,6 +226,8 @@ class PacketDataCommandsTest {
 		assertEquals(2, profiles.size());
 		assertEquals("1", ((QOSConfig) profiles.get(0)).getTHP());
 		assertEquals("2", ((QOSConfig) profiles.get(1)).getCid());
+		assertTrue(reply("CGEQREQ", READ, "\r\n+CGEQREQ: 1,3,64,128,64,128,0,1500,,,3,500,1\r\n\r\nOK\r\n"));
+		assertEquals("1", ((QOSConfig) CNM.getCGEQREQResponse().get(0)).getTHP());
 		assertTrue(reply("CGEQREQ", READ, "\r\nERROR\r\n"));
 		assertTrue(CNM.getCGEQREQResponse().isEmpty());
 	}
@@ -247,7 +249,7 @@ class PacketDataCommandsTest {
 		assertEquals("\"1E4\"", first.getSDUErrorRatio());
 		assertEquals(2, ((CGEQNEGInfo) negotiated.get(1)).getTrafficHandlingPriority());
 		assertTrue(reply("CGEQNEG", SET, "\r\n+CME ERROR: 3\r\n"));
-		assertEquals(negotiated, CNM.getCGEQNEGResponse());
+		assertTrue(CNM.getCGEQNEGResponse().isEmpty());
 	}
 
 	@Test
@@ -268,10 +270,9 @@ class PacketDataCommandsTest {
 		assertTrue(reply("CGREG", EXEC, "\r\n+CGREG: 1,2\r\n\r\nOK\r\n"));
 		CNMServiceManager manager = CNMServiceManager.getCNMServiceManagerInstance();
 		assertEquals("1", manager.getCGREGInfo().getMode());
-		List<?> replies = manager.getCGREGResponseList();
-		assertEquals("1", replies.get(replies.size() - 1));
+		assertEquals(List.of("1"), manager.getCGREGResponseList());
 		assertTrue(reply("CGREG", EXEC, "\r\n+CME ERROR: 30\r\n"));
-		assertEquals("+CME ERROR: 30", replies.get(replies.size() - 1));
+		assertEquals(List.of("+CME ERROR: 30"), manager.getCGREGResponseList());
 		assertFalse(reply("CGREG", EXEC, null));
 	}
 
@@ -307,6 +308,8 @@ class PacketDataCommandsTest {
 		CNM.setPDPContext(null);
 		CNM.setPDPStatusObject(new PDPStatus("0", "11"));
 		assertEquals("AT_IAPPPCONNECT=0,11", query("IAPPPCONNECT", SET));
+		CNM.setPDPStatusObject(new PDPStatus("0", new String("")));
+		assertEquals("AT_IAPPPCONNECT=0", query("IAPPPCONNECT", SET));
 		assertEquals("AT_IAPPPCONNECT?", query("IAPPPCONNECT", READ));
 
 		assertTrue(reply("IAPPPCONNECT", READ, "\r\n_IAPPPCONNECT: 12,0\r\n_IAPPPCONNECT: 11,1\r\n\r\nOK\r\n"));
