@@ -64,9 +64,9 @@ public class CRSMCommandBO extends CommandBOImpl {
 	}
 
 	/**
-	 * p1 and p2 are left out when they are -1, but p3 is always sent. Example: command 176,
-	 * location 12, p1 0, p2 -1 and p3 10 give AT+CRSM=176,12,0,10. Leaving out p1 alone moves p2
-	 * into p1's position.
+	 * p1 and p2 are sent as empty fields when they are -1, so each parameter keeps its position,
+	 * and p3 is always sent. Example: command 176, location 12, p1 0, p2 -1 and p3 10 give
+	 * AT+CRSM=176,12,0,,10.
 	 */
 	public String getSetCommandString() {
 		
@@ -81,11 +81,15 @@ public class CRSMCommandBO extends CommandBOImpl {
 			String strp1 = String.valueOf(p1);
 			strCommand = strCommand + "," + strp1;
 
+		} else {
+			strCommand = strCommand + ",";
 		}
 		int p2 = util.getP2();
 		if (p2 != -1) {
 			String strp2 = String.valueOf(p2);
 			strCommand = strCommand + "," + strp2;
+		} else {
+			strCommand = strCommand + ",";
 		}
 		int p3 = util.getP3();
 		String strp3 = String.valueOf(p3);
@@ -99,6 +103,7 @@ public class CRSMCommandBO extends CommandBOImpl {
 		response = StringUtilities.removeBeginNewLine(response);
 		response = StringUtilities.removeEndNewLine(response);
 		response = StringUtilities.removeEndOK(response);
+		m_response = null;
 		// Keeps the text after the first colon. Without a colon, indexOf gives -1, so the start
 		// index is 0 and the whole string is kept.
 		response  = response.substring(response.indexOf(":")+1);
@@ -129,22 +134,21 @@ public class CRSMCommandBO extends CommandBOImpl {
 			}
 
 		}
-		// m_response is only ever assigned, never cleared, so a reply with any other status
-		// republishes the previous data.
+		// A reply with any other status, or without data, publishes null.
 		m_objUtilModel.setCRSMResponse(m_response);
 		return true;
 	}
 
 	public String getRequestString () {
-		return "AT_CRSM?";
+		return "AT+CRSM?";
 	}
 
 	public String getTestString () {
-		return "AT_CRSM=?";
+		return "AT+CRSM=?";
 	}
 
 	public String getQueryString () {
-		String queryStr = "AT_" + getCommandName();
+		String queryStr = "AT+" + getCommandName();
 		if (!CommandActionBO.CommandType.EXEC.equals(getCommandType())) {
 			if (CommandActionBO.CommandType.SET.equals(getCommandType())) {
 				return getSetCommandString();

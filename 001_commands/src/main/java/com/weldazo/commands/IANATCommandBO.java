@@ -108,9 +108,12 @@ public class IANATCommandBO extends CommandBOImpl {
 			String modeString = parsedResponse;
 			modeString = modeString.trim();
 
-			// Only a leading quote is removed. A trailing one stays in the mode.
+			// The quotes around the mode are removed.
 			if (modeString.indexOf("\"") == 0) {
 				modeString = modeString.substring(1);
+			}
+			if (modeString.endsWith("\"")) {
+				modeString = modeString.substring(0, modeString.length() - 1);
 			}
 
 			modeString = modeString.trim();

@@ -110,8 +110,11 @@ public class IHINITCommandBO extends CommandBOImpl{
 		if (CommandActionBO.CommandType.SET.equals(getCommandType())) {
 			return true;
 		}
-		// Everything from the last "OK" on is dropped, so the reply is expected to contain OK.
+		// Everything from the last "OK" on is dropped. A reply without OK, such as an error, is
+		// not parsed.
 		okIndex = parsedResponse.lastIndexOf("OK");
+		if (okIndex == -1)
+			return false;
 
 		parsedResponse = parsedResponse.substring(0, okIndex);
 		try{

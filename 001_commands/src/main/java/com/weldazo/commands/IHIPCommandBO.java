@@ -111,7 +111,10 @@ public class IHIPCommandBO extends CommandBOImpl {
 
 		okIndex = parsedResponse.lastIndexOf("OK");
 
-		// The reply must contain OK; everything from the last OK on is dropped.
+		// Everything from the last OK on is dropped. A reply without OK, such as an error, is not
+		// parsed.
+		if (okIndex == -1)
+			return false;
 		parsedResponse = parsedResponse.substring(0, okIndex);
 
 		int search_start_index = 6;
@@ -140,8 +143,11 @@ public class IHIPCommandBO extends CommandBOImpl {
 				return true;
 			}
 			commaIndex = parameter.indexOf(",");
+			// A reply of OK alone holds no record.
+			if (colonIndex == -1 || commaIndex == -1)
+				return true;
 
-			// Colon + 2 skips the colon and one space. Every record needs a colon and a comma.
+			// Colon + 2 skips the colon and one space.
 			param = parameter.substring(colonIndex + 2, commaIndex);
 
 			value = parameter.substring(commaIndex + 1);

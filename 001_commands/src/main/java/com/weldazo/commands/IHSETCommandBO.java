@@ -99,8 +99,10 @@ public class IHSETCommandBO extends CommandBOImpl {
 
 		parsedResponse = StringUtilities.oldReplace(receivedData, "\r\n", "").trim();
 
-		// This cut runs before the SET check, so SET replies must also contain OK.
+		// This cut runs before the SET check. A reply without OK, such as an error, is not parsed.
 		okIndex = parsedResponse.lastIndexOf("OK");
+		if (okIndex == -1)
+			return false;
 
 		parsedResponse = parsedResponse.substring(0, okIndex);
 

@@ -116,7 +116,11 @@ public class IHSTATUSCommandBO extends CommandBOImpl{
 				parameter = parsedResponse.substring(0, ihstatusIndex);
 			colonIndex = parameter.indexOf(":");
 			commaIndex = parameter.indexOf(",");
-			// The +2 skips the colon and one space. Each record needs a comma after its colon.
+			// A record without a colon and a comma, as in a reply of OK alone or an error, holds
+			// no entry. Only a reply with OK counts as success.
+			if (colonIndex == -1 || commaIndex == -1)
+				return okIndex != -1;
+			// The +2 skips the colon and one space.
 			param = parameter.substring(colonIndex + 2, commaIndex);
 			value = parameter.substring(commaIndex + 1);
 			value=value.trim();

@@ -129,8 +129,12 @@ public class IHWLANCommandBO extends CommandBOImpl{
 			}
 			colonIndex = parameter.indexOf(":"); 
 			commaIndex = parameter.indexOf(",");
+			// A record without a colon and a comma, as in a reply of OK alone or an error, holds
+			// no entry. Only a reply with OK counts as success.
+			if (colonIndex == -1 || commaIndex == -1)
+				return okIndex != -1;
 		
-			// Every record needs a colon and a comma. Colon + 2 skips the colon and one space.
+			// Colon + 2 skips the colon and one space.
 			param = parameter.substring(colonIndex + 2, commaIndex);
 		
 			value = parameter.substring(commaIndex + 1);

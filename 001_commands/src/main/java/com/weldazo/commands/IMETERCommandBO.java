@@ -68,8 +68,8 @@ public class IMETERCommandBO extends CommandBOImpl {
 	}
 
 	/**
-	 * Returns true for PS/CS lines. For example, "_IMETER: PS,123" leaves parseRes as "123".
-	 * parseRes keeps its previous value when a line lacks "_IMETER:".
+	 * Returns true for PS/CS lines. For example, "_IMETER: PS,123" leaves parseRes as "123". A line
+	 * without "_IMETER:", such as an error, is not a record and leaves parseRes as it is.
 	 */
 	private boolean parseResponse(String response)
 	{
@@ -79,6 +79,8 @@ public class IMETERCommandBO extends CommandBOImpl {
 			parseRes=response.substring(beginIndex+"_IMETER:".length());
 			parseRes = parseRes.trim();
 		}		
+		else
+			return false;
 								
 		beginIndex = response.indexOf(",");			
 		if(!response.equalsIgnoreCase("OK"))

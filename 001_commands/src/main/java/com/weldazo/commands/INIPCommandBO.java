@@ -175,9 +175,9 @@ public class INIPCommandBO extends CommandBOImpl {
 		return addrArry;
 	}
 	/**
-	 * Each dot part contributes up to two values from miniParser, while the insert position m
-	 * always steps by two. The output stays in low/high pairs only when every part holds a '-'
-	 * range, e.g. (0-255).(0-255) gives 0,255,0,255.
+	 * Each dot part contributes up to two values from miniParser, appended in order. The output
+	 * stays in low/high pairs only when every part holds a '-' range, e.g. (0-255).(0-255) gives
+	 * 0,255,0,255.
 	 */
 	private List IPaddressTokenizer(String addr){
 	    	
@@ -203,7 +203,7 @@ public class INIPCommandBO extends CommandBOImpl {
 		        		finalList.add(m, Arry[0]);
 		    		if(Arry!=null && Arry.length >=2)
 		    			finalList.add(m+1, Arry[1]);
-		    		m=m+2;
+		    		m=finalList.size();
 			}
 	  		
 	  	return(finalList);

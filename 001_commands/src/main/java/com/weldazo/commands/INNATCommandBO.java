@@ -85,6 +85,7 @@ public class INNATCommandBO extends CommandBOImpl {
 
 	public boolean processResponse(String response) {
 		innatList = new ArrayList<String>();
+		m_bSuccess = true;
 		response = StringUtilities.removeBeginNewLine(response);
 		response = StringUtilities.removeEndNewLine(response);
 

@@ -77,6 +77,7 @@ public class INSIMRDYCommandBO extends CommandBOImpl {
 		if (m_lstResponseList.size() != 0) {
 			m_lstResponseList.clear();
 		}
+		m_strErrorCode = "";
 		if (m_strMode.equals("test")) {
 			parseSimAreas(strResponse);
 		} else if (m_strMode.equals("set")) {
@@ -90,7 +91,7 @@ public class INSIMRDYCommandBO extends CommandBOImpl {
 		// store the response values only if no error exists
 		if (m_strErrorCode.equals("")) {
 			// Stores the first field as the key and the second field as the value. This happens
-			// only while no error code has been recorded.
+			// only when this reply recorded no error code.
 			CIFDataModelBO.getCIFDataModelBO().setINSIMRDYResponseMap(s[0],s[1]);
 		}
 		return true;

@@ -43,8 +43,9 @@ public class ISATVISCommandBO extends CommandBOImpl {
 		// the response is a list of satellite id / visibility pairs
 		String[] responseInfo = responseStr.split(",");
 		Map<String, String> satVisibilityMap = new HashMap<String, String>();
-		// The index advances twice inside the body, once per field of each pair.
-		for (int i = 0; i < responseInfo.length;) {
+		// The index advances twice inside the body, once per field of each pair. A trailing id
+		// without its visibility, or a reply of OK alone, adds no pair.
+		for (int i = 0; i + 1 < responseInfo.length;) {
 			String satId = responseInfo[i].trim();
 			int nSatId = Integer.parseInt(satId);
 			assert (nSatId >= 1 && nSatId <= 32) : "Invalid satellite Id";

@@ -164,8 +164,8 @@ public class ITISDNCommandBO extends CommandBOImpl
 		}
 		else
 		{
-			// Replies without the prefix, such as an error, also return true.
-			return true;
+			// Replies without the prefix, such as an error, return false.
+			return false;
 		}
 
 		return true;

@@ -209,6 +209,7 @@ public class ITNATCommandBO extends CommandBOImpl {
 					}
 		  }
 			
-		  return true;		
+		  // Only an _ITNAT reply or a bare OK is a success; an error or any other line is not.
+		  return itnatPresent || parsedResponse.equals("OK");		
 	}
 }

@@ -87,6 +87,8 @@ class CoreCommandsTest {
 		assertEquals("AT_ISATVIS=?", isatvis.getQueryString());
 		assertTrue(isatvis.processResponse("\r\n_ISATVIS: 1,45,2,270\r\n\r\nOK\r\n"));
 		assertFalse(isatvis.processResponse("\r\nERROR\r\n"));
+		assertTrue(isatvis.processResponse("\r\nOK\r\n"));
+		assertTrue(isatvis.processResponse("\r\n_ISATVIS: 1,45,2\r\n\r\nOK\r\n"));
 		assertRefused("ISATVIS", TEST);
 	}
 

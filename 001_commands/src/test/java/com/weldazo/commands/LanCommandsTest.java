@@ -92,6 +92,8 @@ class LanCommandsTest {
 		assertTrue(reply("INIP", TEST, "\r\n_INIP: (1-223).(0-255).(0-255).(1-254),(255-255).(0-255).(0-255).(0-0),(1-223).(0-255).(0-255).(1-254)\r\n\r\nOK\r\n"));
 		assertEquals(List.of("1", "223", "0", "255", "0", "255", "1", "254"), MANAGER.getINIPInputData().get(0));
 		assertEquals(List.of("255", "255", "0", "255", "0", "255", "0", "0"), MANAGER.getINIPInputData().get(1));
+		assertTrue(reply("INIP", TEST, "\r\n_INIP: (1-223).(0).(0-255).(1-254),(255).(0-255).(0-255).(0-0),(1-223).(0-255).(0-255).(1-254)\r\n\r\nOK\r\n"));
+		assertEquals(List.of("1", "223", "0", "0", "255", "1", "254"), MANAGER.getINIPInputData().get(0));
 	}
 
 	@Test
@@ -144,6 +146,8 @@ class LanCommandsTest {
 		assertEquals(List.of("1"), CIF.getINNATResponseList());
 		assertTrue(reply("INNAT", READ, "\r\n+CME ERROR: 4\r\n"));
 		assertEquals(List.of("1"), CIF.getINNATResponseList());
+		assertTrue(reply("INNAT", READ, "\r\n_INNAT: 0\r\n\r\nOK\r\n"));
+		assertEquals(List.of("0"), CIF.getINNATResponseList());
 	}
 
 	@Test
@@ -154,6 +158,7 @@ class LanCommandsTest {
 		assertRefused("ITISDN", TEST);
 		assertTrue(reply("ITISDN", READ, "\r\n_ITISDN: 0,1\r\n\r\nOK\r\n"));
 		assertEquals(Map.of("dualmodestatus", "0", "powermodestatus", "1"), CIF.getResponseMap());
+		assertFalse(reply("ITISDN", READ, "\r\nERROR\r\n"));
 
 		ConfigureISDNOKListener.msnNumbers = List.of("11", "12", "13", "14");
 		assertEquals("AT_ITMSN=0,11,12,13,14", query("ITMSN", SET));
@@ -195,8 +200,10 @@ class LanCommandsTest {
 		assertTrue(renewal());
 		assertTrue(reply("ITNAT", READ, "\r\n_ITNAT: \"wlan\",0\r\n\r\nOK\r\n"));
 		assertFalse(renewal());
-		assertTrue(reply("ITNAT", READ, "\r\n+CME ERROR: 4\r\n"));
+		assertFalse(reply("ITNAT", READ, "\r\n+CME ERROR: 4\r\n"));
 		assertEquals(List.of("wlan", "0"), CIF.getNATResponseMap());
+		assertFalse(reply("ITNAT", SET, "\r\nERROR\r\n"));
+		assertTrue(reply("ITNAT", SET, "\r\nOK\r\n"));
 	}
 
 	@Test

@@ -128,7 +128,7 @@ class SetupCommandsTest {
 			assertEquals("AT_IANAT=0", query("IANAT", SET));
 			assertEquals("AT_IANAT=?", query("IANAT", TEST));
 			details.setIPRenewalSupport("YES");
-			assertTrue(reply("IANAT", READ, "\r\n_IANAT: \"0\r\n\r\nOK\r\n"));
+			assertTrue(reply("IANAT", READ, "\r\n_IANAT: \"0\"\r\n\r\nOK\r\n"));
 			assertEquals("0", CIFManager.getCIFManager().getIANATresponse());
 			assertTrue(renewal());
 			assertTrue(reply("IANAT", READ, "\r\n_IANAT: 1\r\n\r\nOK\r\n"));
@@ -156,6 +156,9 @@ class SetupCommandsTest {
 		assertTrue(StartupManager.isNetModeEnable);
 		assertTrue(reply("IHIP", TEST, "\r\n_IHIP: (\"NETMODE\",\"NAT\")\r\n\r\nOK\r\n"));
 		assertFalse(StartupManager.isNetModeEnable);
+		assertFalse(reply("IHIP", TEST, "\r\nERROR\r\n"));
+		assertTrue(reply("IHIP", READ, "\r\nOK\r\n"));
+		assertEquals(Map.of(), CIF.getResponseMap());
 	}
 
 	@Test
@@ -176,6 +179,8 @@ class SetupCommandsTest {
 		assertTrue(ConstantClass.UNDEFINE_PDPID);
 		assertFalse(renewal());
 		assertTrue(reply("IHINIT", SET, "\r\nOK\r\n"));
+		assertEquals("0", CIF.getResponseMap().get("ACA"));
+		assertFalse(reply("IHINIT", READ, "\r\nERROR\r\n"));
 		assertEquals("0", CIF.getResponseMap().get("ACA"));
 	}
 
@@ -201,10 +206,15 @@ class SetupCommandsTest {
 		assertTrue(reply("IHSET", READ, "\r\n_IHSET: \"TIMEZONE\",\"UTC+01:00\"\r\n_IHSET: \"DNS\",\"8.8.8.8,8.8.4.4\"\r\n"
 				+ "_IHSET: \"LANG\",\"EN\"\r\n\r\nOK\r\n"));
 		assertEquals(Map.of("TIMEZONE", "UTC+01:00", "DNS", "8.8.8.8,8.8.4.4", "LANG", "EN"), CIF.getResponseMap());
+		assertFalse(reply("IHSET", READ, "\r\nERROR\r\n"));
+		assertFalse(reply("IHSET", SET, "\r\n+CME ERROR: 4\r\n"));
 
 		assertEquals("AT_IHSTATUS?", query("IHSTATUS", READ));
 		assertTrue(reply("IHSTATUS", READ, "\r\n_IHSTATUS: \"LAN\",\"UP\"\r\n_IHSTATUS: \"WLAN\",\"DOWN\"\r\n\r\nOK\r\n"));
 		assertEquals(Map.of("LAN", "UP", "WLAN", "DOWN"), CIF.getIHSTATUSDetailsMap());
+		assertTrue(reply("IHSTATUS", READ, "\r\nOK\r\n"));
+		assertEquals(Map.of(), CIF.getIHSTATUSDetailsMap());
+		assertFalse(reply("IHSTATUS", READ, "\r\nERROR\r\n"));
 
 		assertEquals("AT_IHWLAN=?", query("IHWLAN", TEST));
 		assertTrue(reply("IHWLAN", READ, "\r\n_IHWLAN: \"SSID\",\"sat\"\r\n_IHWLAN: \"CHANNEL\",\"6\"\r\n\r\nOK\r\n"));
@@ -212,6 +222,9 @@ class SetupCommandsTest {
 		assertEquals(Map.of("SSID", "sat", "CHANNEL", "6"), CIF.getResponseMap());
 		assertTrue(reply("IHWLAN", SET, "\r\nOK\r\n"));
 		assertEquals("sat", CIF.getWIFIDetailsMap().get("SSID"));
+		assertTrue(reply("IHWLAN", READ, "\r\nOK\r\n"));
+		assertEquals(Map.of(), CIF.getWIFIDetailsMap());
+		assertFalse(reply("IHWLAN", READ, "\r\nERROR\r\n"));
 	}
 
 	@Test
@@ -237,5 +250,7 @@ class SetupCommandsTest {
 		assertEquals(Map.of("SMS", "1", "PB", "0"), CIF.getINSIMRDYResponseMap());
 		assertTrue(reply("INSIMRDY", SET, "\r\nERROR\r\n"));
 		assertEquals(2, CIF.getINSIMRDYResponseMap().size());
+		assertTrue(reply("INSIMRDY", SET, "\r\n_INSIMRDY: \"CB\",1\r\n\r\nOK\r\n"));
+		assertEquals("1", CIF.getINSIMRDYResponseMap().get("CB"));
 	}
 }

@@ -4,18 +4,18 @@ import static com.weldazo.commands.Commands.assertRefused;
 import static com.weldazo.commands.Commands.command;
 import static com.weldazo.commands.Commands.query;
 import static com.weldazo.commands.Commands.reply;
+import static com.weldazo.commands.Commands.replyInNewProgram;
 import static com.weldazo.model.CommandActionBO.CommandType.EXEC;
 import static com.weldazo.model.CommandActionBO.CommandType.READ;
 import static com.weldazo.model.CommandActionBO.CommandType.SET;
 import static com.weldazo.model.CommandActionBO.CommandType.TEST;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,15 +112,8 @@ class TerminalCommandsTest {
 
 	@Test
 	void cbcReadsThreeValuesBeforeCgmiHasAnswered() throws Exception {
-		// A class loader of its own starts the program afresh, where no maker is stored yet.
-		URL classes = CBCCommandBO.class.getProtectionDomain().getCodeSource().getLocation();
-		try (URLClassLoader program = new URLClassLoader(new URL[] {classes}, ClassLoader.getPlatformClassLoader())) {
-			Class<?> type = program.loadClass("com.weldazo.model.CommandActionBO$CommandType");
-			Object factory = program.loadClass("com.weldazo.commands.service.CommandBOFactory").getMethod("getCommandBOFactory").invoke(null);
-			Object cbc = factory.getClass().getMethod("getCommandBO", String.class, type, String.class)
-					.invoke(factory, "CBC", type.getField("EXEC").get(null), "AT+CBC");
-			assertEquals(true, cbc.getClass().getMethod("processResponse", String.class).invoke(cbc, "\r\n+CBC: 1,40,2\r\n\r\nOK\r\n"));
-		}
+		// In a program started afresh no maker is stored yet.
+		assertTrue(replyInNewProgram("CBC", EXEC, "AT+CBC", "\r\n+CBC: 1,40,2\r\n\r\nOK\r\n"));
 	}
 
 	@Test
@@ -255,7 +248,7 @@ class TerminalCommandsTest {
 	}
 
 	@Test
-	void imeterSendsTheCounterAndStoresTheLastPsOrCsValue() {
+	void imeterSendsTheCounterAndStoresTheLastPsOrCsValue() throws Exception {
 		UtilDataModel util = UtilDataModel.getUTIlDataModelInstance();
 		util.setUsageInfo(new UsageBO("C1", "0"));
 		assertEquals("AT_IMETER=\"C1\",0", query("IMETER", SET));
@@ -266,6 +259,7 @@ class TerminalCommandsTest {
 		assertEquals("60", util.getImeterResponse());
 		assertTrue(reply("IMETER", READ, "\r\n_IMETER: \"TOTAL\",9\r\n\r\nOK\r\n"));
 		assertEquals("_IMETER: TOTAL,9", util.getImeterResponse());
+		assertTrue(replyInNewProgram("IMETER", READ, null, "\r\nERROR\r\n"));
 	}
 
 	@Test
@@ -274,13 +268,13 @@ class TerminalCommandsTest {
 		util.setUtilInfo(new UtilBO("176", 28486, 0, 0, 17));
 		assertEquals("AT+CRSM=176,28486,0,0,17", query("CRSM", SET));
 		util.setUtilInfo(new UtilBO("178", 28474, -1, 4, 28));
-		assertEquals("AT+CRSM=178,28474,4,28", query("CRSM", SET));
-		assertEquals("AT_CRSM?", query("CRSM", READ));
-		assertEquals("AT_CRSM=?", query("CRSM", TEST));
+		assertEquals("AT+CRSM=178,28474,,4,28", query("CRSM", SET));
+		assertEquals("AT+CRSM?", query("CRSM", READ));
+		assertEquals("AT+CRSM=?", query("CRSM", TEST));
 
 		assertTrue(reply("CRSM", SET, "\r\n+CRSM: 144,0,\"981032547698103254F6\"\r\n\r\nOK\r\n"));
 		assertEquals("981032547698103254F6", util.getCRSMResponse());
 		assertTrue(reply("CRSM", SET, "\r\n+CRSM: 148,4,\"\"\r\n\r\nOK\r\n"));
-		assertEquals("981032547698103254F6", util.getCRSMResponse());
+		assertNull(util.getCRSMResponse());
 	}
 }
