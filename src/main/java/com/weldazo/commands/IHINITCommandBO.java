@@ -120,7 +120,7 @@ public class IHINITCommandBO extends CommandBOImpl{
 		try{
 			// NETMODE comes from whatever filled the map before this reply, so it must be read
 			// before the clear below removes it.
-			NETMODE = (String) CIFDataModelBO.getCIFDataModelBO().getResponseMap().get("NETMODE");
+			NETMODE = CIFDataModelBO.getCIFDataModelBO().getResponseMap().get("NETMODE");
 			
 			CIFDataModelBO.getCIFDataModelBO().clearResponseMap();
 			while (true) {
@@ -153,11 +153,11 @@ public class IHINITCommandBO extends CommandBOImpl{
 				if (stringEnd) {
 					
 					
-					DHCP = (String) CIFDataModelBO.getCIFDataModelBO().getResponseMap().get("DHCP");
+					DHCP = CIFDataModelBO.getCIFDataModelBO().getResponseMap().get("DHCP");
 					
 					//ACA
 					
-					ConstantClass.ACAMODE= (String) CIFDataModelBO.getCIFDataModelBO().getResponseMap().get("ACA");
+					ConstantClass.ACAMODE= CIFDataModelBO.getCIFDataModelBO().getResponseMap().get("ACA");
 					com.weldazo.security.service.SecurityManager securityManager = com.weldazo.security.service.SecurityManager.getSecurityManager();
 			    	securityManager.getSessionInfo();
 			    	// ACA "1" clears UNDEFINE_PDPID and any other value sets it. An ACA record is

@@ -84,8 +84,8 @@ public class ITMSNLISTCommandBO extends CommandBOImpl{
 	 		// The input data must hold at least five entries. Entries 3 and 4 are used as given,
 	 		// e.g. "a" and "b" give "AT_ITMSNLIST?a,b".
 	 		ArrayList<String> msnLIST=CIFDataModelBO.getCIFDataModelBO().getInputData();
-	 		String interfaceName=(String)msnLIST.get(3);
-	 		String codingName=(String)msnLIST.get(4);
+	 		String interfaceName=msnLIST.get(3);
+	 		String codingName=msnLIST.get(4);
 	 		
 	 		strCommand="AT_ITMSNLIST?"+interfaceName+","+codingName;
 	 		return strCommand;

@@ -96,7 +96,7 @@ public class ITWLANFCommandBO extends CommandBOImpl{
 			 List whiteList=new ArrayList();
 			for(int i=0;i<vectorWhiteList.size();i++)
 			{
-				String parsedResponse=(String)vectorWhiteList.get(i);
+				String parsedResponse=vectorWhiteList.get(i);
 				parsedResponse = parsedResponse.trim();
 				parsedResponse=StringUtilities.removeDoubleQuotes(parsedResponse) ;
 				whiteList.add(parsedResponse);
