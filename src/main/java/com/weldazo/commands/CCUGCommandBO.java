@@ -85,9 +85,7 @@ public class CCUGCommandBO extends CommandBOImpl {
         
 
         // Fields are joined with no empty check, so a null field appears as the text "null".
-        String command = "AT+CCUG=" + status + "," + index + "," + info;
-
-        return command;
+        return "AT+CCUG=" + status + "," + index + "," + info;
 
     }
 

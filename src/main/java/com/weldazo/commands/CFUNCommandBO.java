@@ -69,8 +69,7 @@ public class CFUNCommandBO extends CommandBOImpl {
 		System.out.println("CFUNCommandBO.getSetCommandString()---Passing params to command : " + strFunctionality+" & "+strResetParam);
 		// Functionality 1 and reset parameter 1 give "AT+CFUN=1,1". A null parameter appears as
 		// the text "null".
-		String command = "AT+CFUN=" + strFunctionality+ "," + strResetParam;
-		return command;
+		return "AT+CFUN=" + strFunctionality+ "," + strResetParam;
 	}
 
 	

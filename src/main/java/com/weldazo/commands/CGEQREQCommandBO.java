@@ -143,8 +143,7 @@ public class CGEQREQCommandBO extends CommandBOImpl {
 			m_strTransferDelay + "," + 
 			qos.getTHP();
 		}
-		String strCommand = "AT+CGEQREQ=" + strParam;
-		return strCommand;
+		return "AT+CGEQREQ=" + strParam;
 	}
 	
 	/**

@@ -103,9 +103,7 @@ public class CGEREPCommandBO extends CommandBOImpl{
 		String mode=cgerepInfo.getMode();
 		String buffer=cgerepInfo.getBuffer();
 		
-		String m_strCommand = "AT+CGEREP=" + mode + "," + buffer;
-		
-		return m_strCommand;
+		return "AT+CGEREP=" + mode + "," + buffer;
 	}
 
 /**

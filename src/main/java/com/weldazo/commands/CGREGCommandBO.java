@@ -91,9 +91,7 @@ public class CGREGCommandBO extends CommandBOImpl{
 		String mode=cgregInfo.getMode();
 		
 		// Mode "1" gives "AT+CGREG=1".
-		String m_strCommand = "AT+CGREG=" + mode ;
-		
-		return m_strCommand;
+		return "AT+CGREG=" + mode ;
 	}
 	
 	/**

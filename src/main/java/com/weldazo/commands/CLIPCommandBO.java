@@ -40,10 +40,8 @@ private static CommandBOImpl m_commandBO = null;
 
 	public String getSetCommandString() {
 		// The mode comes from the model's clip object and is appended unquoted.
-		String command= "AT+CLIP="
+		return "AT+CLIP="
 		+TelephonyDataModelBo.getTelphonyServiceBo().getClipBO().getMode();
-
-		return  command;
 	}
 
 	public String getQueryString() {

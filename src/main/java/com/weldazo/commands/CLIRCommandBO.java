@@ -42,9 +42,7 @@ public class CLIRCommandBO extends CommandBOImpl{
 	public String getSetCommandString() {
 		// getInPutData must hold a CLIRInfo, or this cast throws ClassCastException.
 		CLIRInfo clirBo = (CLIRInfo)TelephonyDataModelBo.getTelphonyServiceBo().getInPutData();
-		String command= "AT+CLIR="+clirBo.getMode();
-
-		return  command;
+		return "AT+CLIR="+clirBo.getMode();
 	}
 
 	public String getQueryString() {

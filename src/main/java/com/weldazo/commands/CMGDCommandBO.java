@@ -44,8 +44,7 @@ public class CMGDCommandBO extends CommandBOImpl{
 	{
 	  // getQueryString throws for TEST, so test mode is set only by calling this method directly.
 	  m_strMode = "test";
-	  String cmgd_cmd = "AT+CMGD=?";
-	  return cmgd_cmd;
+	  return "AT+CMGD=?";
 	}
 	
 	/** Returns the SET_Command-->AT+CMGD SET command
@@ -60,9 +59,7 @@ public class CMGDCommandBO extends CommandBOImpl{
 	  String mem = SMSDataModel.getObject().getCMGD_Params();
 	  
 	  /** Attaching each parameter into the command */
-	  String cmgd_cmd = "AT+CMGD=" + mem;
-	  
-	  return cmgd_cmd;
+	  return "AT+CMGD=" + mem;
 	}
 	
 	/**

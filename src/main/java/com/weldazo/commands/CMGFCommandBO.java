@@ -43,8 +43,7 @@ public class CMGFCommandBO extends CommandBOImpl{
 	{
 		// Mode must be set here because processResponse chooses its parser from it.
 		m_strMode = "read";
-		String cmgf_cmd = "AT+CMGF?";
-		return cmgf_cmd;
+		return "AT+CMGF?";
 	}
 	
 	/** 
@@ -57,8 +56,7 @@ public class CMGFCommandBO extends CommandBOImpl{
 		// getQueryString throws for TEST, so test mode is set only by calling this method
 		// directly.
 		m_strMode = "test";
-		String cmgf_cmd = "AT+CMGF=?";
-		return cmgf_cmd;
+		return "AT+CMGF=?";
 	}
 	
 	/** 
@@ -70,8 +68,7 @@ public class CMGFCommandBO extends CommandBOImpl{
 	{
 		m_strMode = "set";
 		String mem = SMSDataModel.getObject().getCMGF_Params();
-		String cmgf_cmd = "AT+CMGF=" + mem;
-		return cmgf_cmd;
+		return "AT+CMGF=" + mem;
 	}
 	
 	

@@ -70,9 +70,7 @@ public class CMGRCommandBO extends CommandBOImpl {
 		// as the message index, so there it must be a single number.
 		String mem = SMSDataModel.getObject().getCMGR_Params();
 		
-		String command = "AT+CMGR=" + mem;
-		
-        return command;
+		return "AT+CMGR=" + mem;
 	}
 	
     /* (non-Javadoc)

@@ -29,14 +29,12 @@ public class CMGSCommandBO extends CommandBOImpl{
 
 	public String getREADCommand() {
 		m_strMode = "read";
-		String command = "AT+CMGS?"; 		
-		return command;
+		return "AT+CMGS?";
 		}
 
 	public String getTESTCommand() {
 		m_strMode = "test";
-		String command = "AT+CMGS=?";		
-		return command;
+		return "AT+CMGS=?";
 		}
 
 	public String getSETCommand() {
@@ -47,8 +45,7 @@ public class CMGSCommandBO extends CommandBOImpl{
 		ArrayList mem = SMSDataModel.getObject().getCMGS_Params();
 		String param = (String)mem.get(0);
 		
-		String command = "AT+CMGS="+param;
-		return command;
+		return "AT+CMGS="+param;
 	
 	}
 
@@ -60,8 +57,7 @@ public class CMGSCommandBO extends CommandBOImpl{
 		// at least two entries.
 		String param = (String)mem.get(1);
 		
-		String command = param;
-		return command;
+		return param;
 		
 		
 		

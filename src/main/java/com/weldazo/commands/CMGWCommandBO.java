@@ -30,9 +30,7 @@ public class CMGWCommandBO extends CommandBOImpl{
 	{
 
 		m_strMode = "test";
-		String command = "AT+CMGW=?";
-
-		return command;
+		return "AT+CMGW=?";
 	}
 
 	public String getSETCommand() 
@@ -45,9 +43,7 @@ public class CMGWCommandBO extends CommandBOImpl{
 String param = "";
 	param = (String)mem.get(0);
 
-		String command = "AT+CMGW=" + param;
-
-		return command;
+		return "AT+CMGW=" + param;
 	}
 
 	public String getRAWCommand() 
@@ -57,9 +53,7 @@ String param = "";
 		ArrayList mem = SMSDataModel.getObject().getCMGW_Params();		
 		// Raw mode sends element 1 exactly as stored, so the params list needs two entries.
 		String param = (String)mem.get(1);
-		String command = param;
-
-		return command;
+		return param;
 	}
 
 	public boolean processResponse(String strResponse)

@@ -61,8 +61,7 @@ public class CMUTCommandBO extends CommandBOImpl
 		// The value sent is whatever is stored as the CMUT response. The same slot that
 		// processResponse writes also supplies the set argument.
 		String status = TelephonyServiceManager.getTelephonyServiceManager().getCMUTResponse();
-		String command = "AT+CMUT="+status;
-		return command;
+		return "AT+CMUT="+status;
 	}
 	
 	public boolean processResponse( String responseStr )

@@ -35,20 +35,17 @@ public class CNUMCommandBO extends CommandBOImpl
 	 */
 	public String getSetCommandString()
 	{
-		String strCommand = "AT+CNUM";
-		return strCommand;
+		return "AT+CNUM";
 	}
 	
 	public String getTestString()
 	{
-		String strCommand = "";
-		return strCommand;
+		return "";
 	}
 	
 	public String getRequestString()
 	{
-		String strCommand = "";
-		return strCommand;
+		return "";
 	}
 	
 	public String getQueryString()	

@@ -66,8 +66,7 @@ public class CPBSCommandBO extends CommandBOImpl {
         m_strMode = "set";
         mem = ContactManager.getObj().getM_Storage();
 
-        String command = "AT+CPBS" + '=' + mem;
-        return command;
+        return "AT+CPBS" + '=' + mem;
     }
 
 

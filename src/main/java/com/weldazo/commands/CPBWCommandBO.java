@@ -58,8 +58,7 @@ public class CPBWCommandBO extends CommandBOImpl {
         m_strMode = "set";
         mem = ContactManager.getObj().getCPBWParams();
 
-        String command = "AT+CPBW" + '=' + mem;
-        return command;
+        return "AT+CPBW" + '=' + mem;
     }
 
     public boolean processResponse(String strResponse) {

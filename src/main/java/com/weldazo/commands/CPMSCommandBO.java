@@ -50,8 +50,7 @@ public class CPMSCommandBO extends CommandBOImpl {
 	public String getSETCommand() {		
 		m_strMode = "set";
 		String mem = SMSDataModel.getObject().getM_Storage();
-		String command = "AT+CPMS="+mem;
-		return command;
+		return "AT+CPMS="+mem;
 	}
 
 	public boolean processResponse(String strResponse) {
@@ -161,10 +160,9 @@ public class CPMSCommandBO extends CommandBOImpl {
 							total3 = Integer.parseInt(info[i]);
 						}
 					}				
-					MessageStorageInfo msgStorInfo = new MessageStorageInfo(
+					return new MessageStorageInfo(
 							mem1, used1, total1, mem2, used2, total2, mem3,
 							used3, total3);
-					return msgStorInfo;
 				} else {
 					m_bSuccess = false;
 					m_strErrorCode = "MMI_9999";

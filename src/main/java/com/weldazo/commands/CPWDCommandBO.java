@@ -64,10 +64,8 @@ public class CPWDCommandBO extends CommandBOImpl {
 		String oldPassword = input.get(0);
 		String newPassword = input.get(1);
 
-		String command = "AT+CPWD=" + "\"" + facilityMap + "\"" + ","
+		return "AT+CPWD=" + "\"" + facilityMap + "\"" + ","
 				+ "\"" + oldPassword + "\"" + "," + "\"" + newPassword + "\"";
-
-		return command;
 	}
 
 	public boolean processResponse(String response) {

@@ -54,8 +54,7 @@ public class CSDHCommandBO extends CommandBOImpl {
 		m_strMode = "set";
 		// Example: a stored parameter "1" gives AT+CSDH=1.
 		String mem = SMSDataModel.getObject().getCSDH_Params();
-		String command = "AT+CSDH="+mem;
-		return command;
+		return "AT+CSDH="+mem;
 	}
 
 	public static CommandBO getInstance(CommandActionBO.CommandType commandType) {

@@ -40,20 +40,14 @@ public class CSILCommandBO extends CommandBOImpl{
 		if(CommandActionBO.CommandType.EXEC.equals(getCommandType())){
 			
 		}else if(CommandActionBO.CommandType.SET.equals(getCommandType())) {
-    		String cmd = getSetCommandString();
-			
-			return cmd;
+    		return getSetCommandString();
 				
 		}
 		else if(CommandActionBO.CommandType.TEST.equals(getCommandType())) {
-			String cmd = getTestString();
-			
-			return cmd;
+			return getTestString();
 		}    		
 		else if(CommandActionBO.CommandType.READ.equals(getCommandType())) {
-			String cmd = getRequestString();
-			
-			return cmd;
+			return getRequestString();
 		}
 		
 		return queryStr;

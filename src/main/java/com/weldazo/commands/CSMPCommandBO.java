@@ -51,8 +51,7 @@ public class CSMPCommandBO extends CommandBOImpl {
 		m_strMode = "set";
 		String mem = SMSDataModel.getObject().getCSMP_Params().trim();
 
-		String command = "AT+CSMP=" + mem;
-		return command;
+		return "AT+CSMP=" + mem;
 	}
 
 	public boolean processResponse(String strResponse) {

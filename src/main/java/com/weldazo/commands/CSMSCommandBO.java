@@ -56,8 +56,7 @@ public class CSMSCommandBO extends CommandBOImpl {
 		m_strMode = "set";
 		String mem = SMSDataModel.getObject().getCSMS_Params();
 
-		String command = "AT+CSMS=" + mem;
-		return command;
+		return "AT+CSMS=" + mem;
 	}
 
 

@@ -36,13 +36,11 @@ public class IACLIDCommandBO extends CommandBOImpl {
 	LogController m_logController;
 	
 	private String read() throws ConnectionException {
-		String command = "AT_IACLID?";	
-		return command;
+		return "AT_IACLID?";
 	}
 
 	private String test() {
-		String command = "AT_IACLID=?";
-		return command;
+		return "AT_IACLID=?";
 	}
 
 	private void exec() {

@@ -38,20 +38,14 @@ public class IADHCPCommandBO extends CommandBOImpl {
 		if(CommandActionBO.CommandType.EXEC.equals(getCommandType())){
 			exec();
 		}else if(CommandActionBO.CommandType.SET.equals(getCommandType())) {
-    		String cmd = getSetCommandString();
-			
-			return cmd;
+    		return getSetCommandString();
 				
 		}
 		else if(CommandActionBO.CommandType.TEST.equals(getCommandType())) {
-			String cmd = getTestString();
-			
-			return cmd;
+			return getTestString();
 		}    		
 		else if(CommandActionBO.CommandType.READ.equals(getCommandType())) {
-			String cmd = getRequestString();
-			
-			return cmd;
+			return getRequestString();
 		}
 		
 		return queryStr;
@@ -69,14 +63,11 @@ public class IADHCPCommandBO extends CommandBOImpl {
 	}
 
 	public String getSetCommandString() {
-		String command = null;
 		ArrayList<String> interfaceList = CIFDataModelBO.getCIFDataModelBO().getInputData();
 		// Input must hold at least one entry. It is sent unquoted.
 		String DHCPSreverStatus = interfaceList.get(0);
 		
-		command = "AT_IADHCP=" + DHCPSreverStatus;
-	
-		return command;
+		return "AT_IADHCP=" + DHCPSreverStatus;
 	}
 
 

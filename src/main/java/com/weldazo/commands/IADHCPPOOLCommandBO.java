@@ -35,20 +35,14 @@ public class IADHCPPOOLCommandBO extends CommandBOImpl {
 		if(CommandActionBO.CommandType.EXEC.equals(getCommandType())){
 			exec();
 		}else if(CommandActionBO.CommandType.SET.equals(getCommandType())) {
-    		String cmd = getSetCommandString();
-			
-			return cmd;
+    		return getSetCommandString();
 				
 		}
 		else if(CommandActionBO.CommandType.TEST.equals(getCommandType())) {
-			String cmd = getTestString();
-			
-			return cmd;
+			return getTestString();
 		}    		
 		else if(CommandActionBO.CommandType.READ.equals(getCommandType())) {
-			String cmd = getRequestString();
-			
-			return cmd;
+			return getRequestString();
 		}
 		
 		return queryStr;
@@ -66,7 +60,6 @@ public class IADHCPPOOLCommandBO extends CommandBOImpl {
 	}
 
 	public String getSetCommandString() {
-		String command = null;
 		// Needs at least five input entries in this order: range start, range end, first DNS
 		// server, second DNS server, lease time.
 		ArrayList<String> interfaceList = CIFDataModelBO.getCIFDataModelBO().getInputData();
@@ -78,9 +71,7 @@ public class IADHCPPOOLCommandBO extends CommandBOImpl {
 		
 		// The first four values are quoted and the lease time is not. Inputs a, b, c, d, 60 give
 		// AT_IADHCPPOOL="a","b","c","d",60.
-		command = "AT_IADHCPPOOL=" + "\"" +  DHCPAddRangeFrom +"\""  + "," + "\"" + DHCPAddRangeTo + "\"" + "," + "\"" + DNSServerI + "\"" + "," + "\"" + DNSServerII +  "\"" + "," + iLeaseTime;
-	
-		return command;
+		return "AT_IADHCPPOOL=" + "\"" +  DHCPAddRangeFrom +"\""  + "," + "\"" + DHCPAddRangeTo + "\"" + "," + "\"" + DNSServerI + "\"" + "," + "\"" + DNSServerII +  "\"" + "," + iLeaseTime;
 	}
 
 

@@ -64,16 +64,14 @@ public class IANATCommandBO extends CommandBOImpl {
 	 * Builds the Test command.
 	 */
 	public String getTestString() {
-		String command = "AT_IANAT=?";
-		return command;
+		return "AT_IANAT=?";
 	}
 
 	/**
 	 * Builds the Request command.
 	 */
 	public String getRequestString() {
-		String command = "AT_IANAT?";
-		return command;
+		return "AT_IANAT?";
 	}
 
 

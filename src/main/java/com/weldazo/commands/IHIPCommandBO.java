@@ -83,9 +83,7 @@ public class IHIPCommandBO extends CommandBOImpl {
 		String value = parameters.get(1);
 
 		// The value is quoted but the parameter is not: p and v give AT_IHIP=p,"v".
-		String command = "AT_IHIP="+parameter+","+"\""+value+"\"";
-
-		return command;
+		return "AT_IHIP="+parameter+","+"\""+value+"\"";
 	}
 
 	public boolean processResponse(String receivedData) {

@@ -78,9 +78,7 @@ public class IHSETCommandBO extends CommandBOImpl {
 		String value = parameter_value.get(1);
 
 		// Both parts are quoted: p and v give AT_IHSET="p","v".
-		String command = "AT_IHSET=\"" + parameter + "\"" + "," + "\"" + value + "\"";
-
-		return command;
+		return "AT_IHSET=\"" + parameter + "\"" + "," + "\"" + value + "\"";
 	}
 
 	public boolean processResponse(String receivedData) {

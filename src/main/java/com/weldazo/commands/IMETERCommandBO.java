@@ -119,12 +119,10 @@ public class IMETERCommandBO extends CommandBOImpl {
 	{
 		UsageBO usage = m_objUtilModel.getUsageInfo();
 
-		String strCommand=null;			
 		String counter = usage.getCounter();
 		String mode = usage.getMode();
 		// Counter is quoted and mode is not; counter C1 with mode 0 gives AT_IMETER="C1",0.
-		strCommand = "AT_IMETER=" + "\"" + counter + "\"" + "," + mode;			
-		return strCommand ;
+		return "AT_IMETER=" + "\"" + counter + "\"" + "," + mode;
 	}
 
 	public String getTestString()

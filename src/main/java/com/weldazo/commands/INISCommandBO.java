@@ -54,18 +54,15 @@ public class INISCommandBO extends CommandBOImpl {
 	public String getSetCommandString() {			
 
 		final ArrayList<String>  interfaceList = CIFDataModelBO.getCIFDataModelBO().getInputData();
-		String command = "";
 		final 		
 		String interfaceName = interfaceList.get(0);
 		String status = interfaceList.get(1);
-		command="AT_"+this.getCommandName()+"="+""+"\""+interfaceName+"\""+","+status;
-		return command;		
+		return "AT_"+this.getCommandName()+"="+""+"\""+interfaceName+"\""+","+status;
 	
 	}
 
 	public String getExecString() {
-		final String command="AT_"+this.getCommandName();
-		return command;
+		return "AT_"+this.getCommandName();
 	}
 
 	public boolean processResponse(final String receivedData) {

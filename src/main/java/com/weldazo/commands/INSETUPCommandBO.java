@@ -61,9 +61,7 @@ public class INSETUPCommandBO extends CommandBOImpl {
 				.getCIFDataModelBO().getINSETUPResponseList();
 
 		String item = parameter_value.get(0);
-		String command = "AT_INSETUP=" + item;
-
-		return command;
+		return "AT_INSETUP=" + item;
 	}
 
 	public boolean processResponse(String receivedData) {

@@ -63,8 +63,7 @@ public class INSIMRDYCommandBO extends CommandBOImpl {
 	}
 
 	public String getSetCommandString() {
-		String strResp = super.getDefaultQueryString();
-		return strResp;
+		return super.getDefaultQueryString();
 	}
 
 	public boolean processResponse(String strResponse) {

@@ -95,8 +95,7 @@ public class ITCSICommandBO extends CommandBOImpl {
 	
 	public String getTestString() {
 		m_strMode="test";
-		String command="AT_ITCSI=?";
-		return command;
+		return "AT_ITCSI=?";
 	}
 	
 	/**

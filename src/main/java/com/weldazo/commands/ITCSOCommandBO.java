@@ -81,15 +81,13 @@ public class ITCSOCommandBO extends CommandBOImpl {
 	 */
 	public String getRequestString() {
 		m_strMode="read";
-		String command="AT_ITCSO?";
-		return command;
+		return "AT_ITCSO?";
 	}
 	
 	
 	public String getTestString() {
 		m_strMode="test";
-		String command="AT_ITCSO=?";
-		return command;
+		return "AT_ITCSO=?";
 	}
 	
 	/**

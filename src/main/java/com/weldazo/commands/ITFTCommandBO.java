@@ -53,9 +53,7 @@ public class ITFTCommandBO extends CommandBOImpl{
 	 */
 	public String getRequestString() {
 				
-		String command="AT_ITFT?";
-
-		return command;
+		return "AT_ITFT?";
 	}
 	
 	/**
@@ -64,8 +62,7 @@ public class ITFTCommandBO extends CommandBOImpl{
 	 */
 	public String getTestString() {
 		
-		 String command="AT_ITFT=?";
-		return command;
+		 return "AT_ITFT=?";
 	}
 	
 	/**

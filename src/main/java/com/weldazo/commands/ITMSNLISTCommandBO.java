@@ -80,15 +80,13 @@ public class ITMSNLISTCommandBO extends CommandBOImpl{
 	private String getReadCommandString()
 		{	
 		 
-	 		String strCommand =""; 
 	 		// The input data must hold at least five entries. Entries 3 and 4 are used as given,
 	 		// e.g. "a" and "b" give "AT_ITMSNLIST?a,b".
 	 		ArrayList<String> msnLIST=CIFDataModelBO.getCIFDataModelBO().getInputData();
 	 		String interfaceName=msnLIST.get(3);
 	 		String codingName=msnLIST.get(4);
 	 		
-	 		strCommand="AT_ITMSNLIST?"+interfaceName+","+codingName;
-	 		return strCommand;
+	 		return "AT_ITMSNLIST?"+interfaceName+","+codingName;
 		}
 
 	/**

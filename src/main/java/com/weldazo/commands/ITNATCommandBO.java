@@ -80,8 +80,7 @@ public class ITNATCommandBO extends CommandBOImpl {
 		if(NATMode.equalsIgnoreCase("YES")){
 			interfaceName = "eth";
 		}
-		String requestString = "AT_ITNAT?"+interfaceName;
-		return requestString;
+		return "AT_ITNAT?"+interfaceName;
 	}
 	 
 	 /*

@@ -45,8 +45,7 @@ public class ITSGLUSERCommandBO extends CommandBOImpl {
 	         throw new CommandTypeNotSupportedException();
 	      }
 	      if (CommandType.SET.equals(getCommandType())){
-	         String command =  getSetCommandString();
-	         return command;
+	         return getSetCommandString();
 	      }
 	      if(CommandType.TEST.equals(getCommandType())){
 	    	  throw new CommandTypeNotSupportedException();
@@ -60,8 +59,7 @@ public class ITSGLUSERCommandBO extends CommandBOImpl {
 	   public String getSetCommandString() {
 	      // SET always sends mode 1: "AT_ITSGLUSER=1".
 	      String strMode = "1"; 
-	      String strCommand = "AT_ITSGLUSER="+strMode ;
-	      return strCommand;
+	      return "AT_ITSGLUSER="+strMode ;
 	   }
 	   
 

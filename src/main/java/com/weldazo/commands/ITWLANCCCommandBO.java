@@ -82,8 +82,7 @@ public class ITWLANCCCommandBO extends CommandBOImpl{
 
 public String getRequestString()
 {
-	String requestString = "AT_ITWLANCC?";
-	return requestString;
+	return "AT_ITWLANCC?";
 }
  
  /*

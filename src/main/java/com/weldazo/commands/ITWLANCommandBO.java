@@ -81,8 +81,7 @@ public class ITWLANCommandBO extends CommandBOImpl{
 
 public String getRequestString()
 {
-	String requestString = "AT_ITWLAN?";
-	return requestString;
+	return "AT_ITWLAN?";
 }
  
  /*

@@ -36,26 +36,20 @@ public class IXTREAMCommandBO extends CommandBOImpl {
 
 	private String getReadCommandString() { /* AT_IXTREAM? */
 
-		String strReadIXTREAM = "AT_IXTREAM?";
-		
-		return strReadIXTREAM;
+		return "AT_IXTREAM?";
 	}
 
 	private String getTestCommandString() { /* AT_IXTREAM=? */
 
-		String strTestIXTREAM = "AT_IXTREAM=?";
-		
-		return strTestIXTREAM;
+		return "AT_IXTREAM=?";
 	}
 
 	public String getSetCommandString() { /* AT_IXTREAM=<mode> */
 
-		String strSetIXTREAM = null;
 		// The set value comes from the current effective data rate mode, e.g. mode "2" gives
 		// "AT_IXTREAM=2".
 		String mode = EffectiveDataRateManager.getInstance().getEffectiveDataRate().getMode();
-		strSetIXTREAM = "AT_IXTREAM=" + mode;
-		return strSetIXTREAM;
+		return "AT_IXTREAM=" + mode;
 	}
 
 	public boolean processResponse(String response) {
