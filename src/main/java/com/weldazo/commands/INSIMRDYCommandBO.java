@@ -103,11 +103,11 @@ public class INSIMRDYCommandBO extends CommandBOImpl {
 	 */
 	private void parseSimAreas(String strResponse) {
 		int nBeginIndex = -1;
-		nBeginIndex = strResponse.indexOf("_INSIMRDY:");
+		nBeginIndex = strResponse.indexOf(RESPONSE_PREFIX);
 		if (nBeginIndex != -1) {
 			// the value list must be enclosed in brackets
 			String str = strResponse.substring(nBeginIndex
-					+ "_INSIMRDY:".length());
+					+ RESPONSE_PREFIX.length());
 			str = str.trim();
 			if (str.startsWith("(") || str.startsWith("{")) {
 				str = str.substring(1).trim();
@@ -142,9 +142,9 @@ public class INSIMRDYCommandBO extends CommandBOImpl {
 		int nBeginIndex = -1;
 		String str = "";
 		String[] s = null;
-		nBeginIndex = strResponse.indexOf("_INSIMRDY:");
+		nBeginIndex = strResponse.indexOf(RESPONSE_PREFIX);
 		if (nBeginIndex != -1) {
-			str = strResponse.substring(nBeginIndex + "_INSIMRDY:".length());
+			str = strResponse.substring(nBeginIndex + RESPONSE_PREFIX.length());
 			if (str != null) {
 				str = str.trim();
 			} else {
