@@ -68,7 +68,7 @@ public class CGACTCommandBO extends CommandBOImpl {
                 String parsedResponse = "";
                 List response = new ArrayList();
                 int okIndex = 0;
-                int inisIndex = 0;
+                int cgactIndex = 0;
                 int colonIndex = 0;
                 int commaIndex = 0;
                 String okRemoved = "";
@@ -89,12 +89,12 @@ public class CGACTCommandBO extends CommandBOImpl {
                         while (true) {
                                 // Searching from 7, the length of "+CGACT:", skips the record at
                                 // index 0. A result of -1 marks the last record.
-                                inisIndex = parsedResponse.indexOf("+CGACT:", 7);
-                                if (inisIndex == -1) {
+                                cgactIndex = parsedResponse.indexOf("+CGACT:", 7);
+                                if (cgactIndex == -1) {
                                         stringEnd = true;
                                         readResponse = parsedResponse;
                                  } else {
-                                         readResponse = parsedResponse.substring(0, inisIndex);
+                                         readResponse = parsedResponse.substring(0, cgactIndex);
                                  }
                                  colonIndex = readResponse.indexOf(":");
                                  commaIndex = readResponse.indexOf(",");

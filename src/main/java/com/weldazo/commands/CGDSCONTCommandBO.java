@@ -124,7 +124,7 @@ public class CGDSCONTCommandBO extends CommandBOImpl {
                 String parsedResponse = "";
                 List response = new ArrayList();
                 int okIndex = 0;
-                int inisIndex = 0;
+                int cgdscontIndex = 0;
                 int colonIndex = 0;
                 int commaIndex = 0;
                 String okRemoved = "";
@@ -155,7 +155,7 @@ public class CGDSCONTCommandBO extends CommandBOImpl {
                         //If the response was a TEST response we continue ahead other wise we
                         //start looping on the read portion and parsing
                         if (m_StrMode == "test") {
-                                inisIndex = parsedResponse.indexOf("+CGDSCONT:", 9);
+                                cgdscontIndex = parsedResponse.indexOf("+CGDSCONT:", 9);
                                 colonIndex = parsedResponse.indexOf(":");
                                 // Drops "+CGDSCONT: ", the colon plus one space, so only the
                                 // capability groups remain.
@@ -183,16 +183,16 @@ public class CGDSCONTCommandBO extends CommandBOImpl {
                         list = new Vector();
                         // Searching from 9 skips the "+CGDSCONT:" at index 0. A result of -1 marks
                         // the last record.
-                        inisIndex = parsedResponse.indexOf("+CGDSCONT:", 9);
+                        cgdscontIndex = parsedResponse.indexOf("+CGDSCONT:", 9);
                         colonIndex = parsedResponse.indexOf(":");
                         parsedResponse = parsedResponse.substring(colonIndex + 2);
 
-                        if (inisIndex == -1) {
+                        if (cgdscontIndex == -1) {
                             stringEnd = true;
                             readResponse = parsedResponse;
                         } else {
-                            // inisIndex was taken before the leading "+CGDSCONT: " was cut off
-                            readResponse = parsedResponse.substring(0, inisIndex - 11);
+                            // cgdscontIndex was taken before the leading "+CGDSCONT: " was cut off
+                            readResponse = parsedResponse.substring(0, cgdscontIndex - 11);
                        }
 
                        Vector v = StringUtilities.getGroupedList(readResponse);
@@ -235,7 +235,7 @@ public class CGDSCONTCommandBO extends CommandBOImpl {
                           response = readResponseList;
                           break;
                        }
-                            parsedResponse = parsedResponse.substring(inisIndex - 11);
+                            parsedResponse = parsedResponse.substring(cgdscontIndex - 11);
                         }
                         m_objCNMDataModel.setCGDSCONTResponse(response);
                      return true;

@@ -155,7 +155,7 @@ public class CGEQREQCommandBO extends CommandBOImpl {
 		String parsedResponse = "";
         List response = new ArrayList();      
         int okIndex= 0;
-        int inisIndex = 0;
+        int cgeqreqIndex = 0;
         int colonIndex = 0;
         String readResponse = " ";
         boolean stringEnd = false;
@@ -174,17 +174,17 @@ public class CGEQREQCommandBO extends CommandBOImpl {
         		list = new Vector();        		
         		// 9 is the length of "+CGEQREQ:", so the search starts past the current record's
         		// tag. It finds the next record, or -1 for the last one.
-        		inisIndex = parsedResponse.indexOf("+CGEQREQ:", 9);
+        		cgeqreqIndex = parsedResponse.indexOf("+CGEQREQ:", 9);
         		colonIndex = parsedResponse.indexOf(":");
         		// Removes the tag, the colon and the one character after it, which is expected to
         		// be a space, so the next record then starts 10 characters earlier.
         		parsedResponse = parsedResponse.substring(colonIndex + 2);
         		
-        		if(inisIndex == -1 ){            
+        		if(cgeqreqIndex == -1 ){            
                     stringEnd = true;
                     readResponse = parsedResponse;
                }else{
-                   readResponse = parsedResponse.substring(0, inisIndex - 10);
+                   readResponse = parsedResponse.substring(0, cgeqreqIndex - 10);
                }
         		
         		// split keeps empty fields, so ",," gives an empty value and every later value
@@ -204,7 +204,7 @@ public class CGEQREQCommandBO extends CommandBOImpl {
                     response = readResponseList;
                     break;
                }
-                parsedResponse = parsedResponse.substring(inisIndex - 10);
+                parsedResponse = parsedResponse.substring(cgeqreqIndex - 10);
         		
         	}while(true);
         }

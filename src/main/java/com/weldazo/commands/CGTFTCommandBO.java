@@ -102,7 +102,7 @@ public class CGTFTCommandBO extends CommandBOImpl{
 	public boolean processResponse(String strReceivedData) {
 		String parsedResponse = "";
 		int okIndex = 0 ;
-		int inisIndex = 0;
+		int cgtftIndex = 0;
 		int colonIndex = 0;
 		List<String> list = null;
 		String[] array = null;
@@ -122,7 +122,7 @@ public class CGTFTCommandBO extends CommandBOImpl{
 			list = new Vector<String>();
 
 
-			inisIndex = parsedResponse.indexOf("+CGTFT:",7);
+			cgtftIndex = parsedResponse.indexOf("+CGTFT:",7);
 			colonIndex = parsedResponse.indexOf(":"); 
 			// The +2 skips the colon and the following space, e.g. "+CGTFT: 1,1,..." becomes
 			// "1,1,...".

@@ -68,7 +68,7 @@ private static CommandBOImpl m_commandBO = null;
 		
 		List clipInfoList = new ArrayList();
 		boolean endFlag = false;
-		int okIndex = 0, ccugIndex = 0, commaIndex = -1, colIndex = -1;
+		int okIndex = 0, clipIndex = 0, commaIndex = -1, colIndex = -1;
 		String parsedStr = null;
 		String status = null;
 		String networkStatus = null;
@@ -83,18 +83,18 @@ private static CommandBOImpl m_commandBO = null;
 		{
 			// Searching from 6 skips the current entry's own prefix, so each pass stops at the
 			// next entry.
-			ccugIndex = responseStr.indexOf("+CLIP:", 6);
+			clipIndex = responseStr.indexOf("+CLIP:", 6);
 			// The fields are reset per entry, so an entry without a comma gets a null
 			// networkStatus.
 			status=null;
 			networkStatus=null;
-			if(ccugIndex == -1)
+			if(clipIndex == -1)
 			{
 				endFlag = true;
 				parsedStr = responseStr;
 			}
 			else
-				parsedStr = responseStr.substring(0, ccugIndex);
+				parsedStr = responseStr.substring(0, clipIndex);
 			// The +2 below skips the colon and space, e.g. "+CLIP: 0,1" gives status "0" and
 			// networkStatus "1".
 			colIndex = parsedStr.indexOf(":");
@@ -109,7 +109,7 @@ private static CommandBOImpl m_commandBO = null;
 			clipInfoList.add(new CLIPInfo(status, networkStatus));
 			if(endFlag)
 				break;
-			responseStr = responseStr.substring(ccugIndex);
+			responseStr = responseStr.substring(clipIndex);
 		}
 		// setCommandResp gets a List of CLIPInfo here but a raw String below, so readers must
 		// check the type.

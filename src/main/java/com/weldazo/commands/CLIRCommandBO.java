@@ -69,7 +69,7 @@ public class CLIRCommandBO extends CommandBOImpl{
 		
 		List CLIRInfoList = new ArrayList();
 		boolean endFlag = false;
-		int okIndex = 0, ccugIndex = 0, commaIndex = -1, colIndex = -1;
+		int okIndex = 0, clirIndex = 0, commaIndex = -1, colIndex = -1;
 		String parsedStr = null;
 		String status = null;
 		String networkStatus = null;
@@ -84,18 +84,18 @@ public class CLIRCommandBO extends CommandBOImpl{
 		{
 			// Searching from 6 skips the current entry's own prefix, so each pass stops at the
 			// next entry.
-			ccugIndex = responseStr.indexOf("+CLIR:", 6);
+			clirIndex = responseStr.indexOf("+CLIR:", 6);
 			// The fields are reset per entry, so an entry without a comma gets a null
 			// networkStatus.
 			status=null;
 			networkStatus=null;
-			if(ccugIndex == -1)
+			if(clirIndex == -1)
 			{
 				endFlag = true;
 				parsedStr = responseStr;
 			}
 			else
-				parsedStr = responseStr.substring(0, ccugIndex);
+				parsedStr = responseStr.substring(0, clirIndex);
 			// The +2 below skips the colon and space, e.g. "+CLIR: 0,4" gives status "0" and
 			// networkStatus "4".
 			colIndex = parsedStr.indexOf(":");
@@ -110,7 +110,7 @@ public class CLIRCommandBO extends CommandBOImpl{
 			CLIRInfoList.add(new CLIRInfo(status, networkStatus));
 			if(endFlag)
 				break;
-			responseStr = responseStr.substring(ccugIndex);
+			responseStr = responseStr.substring(clirIndex);
 		}
 		// setCommandResp gets a List of CLIRInfo here but a raw String below, so readers must
 		// check the type.

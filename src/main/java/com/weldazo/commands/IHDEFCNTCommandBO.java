@@ -60,11 +60,11 @@ public class IHDEFCNTCommandBO extends CommandBOImpl {
         String command = null;
 
         //Get the pdpTyoe,apnName
-        final IHDEFCNTInfo ihdecntInfo = m_objCNMDataModel.getIHDEFCNTInfo();
-        final String pdpType = ihdecntInfo.getPDPType();
-        final String apnName = ihdecntInfo.getAPNName();
-        final String pd1 = ihdecntInfo.getPD1();
-        final String pd2 = ihdecntInfo.getPD2();
+        final IHDEFCNTInfo ihdefcntInfo = m_objCNMDataModel.getIHDEFCNTInfo();
+        final String pdpType = ihdefcntInfo.getPDPType();
+        final String apnName = ihdefcntInfo.getAPNName();
+        final String pd1 = ihdefcntInfo.getPD1();
+        final String pd2 = ihdefcntInfo.getPD2();
 
         // apnName is appended unquoted, while pd1 and pd2 are wrapped in quotes.
         command = "AT_IHDEFCNT=" + pdpType;

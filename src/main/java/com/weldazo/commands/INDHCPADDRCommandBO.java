@@ -114,31 +114,31 @@ public class INDHCPADDRCommandBO extends CommandBOImpl {
 		}
 		else if(CommandActionBO.CommandType.READ.equals(getCommandType()))
 		{
-			Vector vectorListdns = StringUtilities.getGroupedList(Strresponse);
+			Vector vectorListINDHCPADDR = StringUtilities.getGroupedList(Strresponse);
 			
 			// Missing values stay empty strings, so the stored list always has exactly four
 			// entries.
-			if(!vectorListdns.isEmpty())
+			if(!vectorListINDHCPADDR.isEmpty())
 			{
-				startAddr = (String)vectorListdns.get(0);
+				startAddr = (String)vectorListINDHCPADDR.get(0);
 				startAddr = startAddr.trim();
 				startAddr = StringUtilities.removeQuotes(startAddr);
 				
-				if(vectorListdns.size() > 1)
+				if(vectorListINDHCPADDR.size() > 1)
 				{
-					endAddr = (String)vectorListdns.get(1);
+					endAddr = (String)vectorListINDHCPADDR.get(1);
 					endAddr = endAddr.trim();
 					endAddr = StringUtilities.removeQuotes(endAddr);
 				}
-				if(vectorListdns.size() > 2)
+				if(vectorListINDHCPADDR.size() > 2)
 				{
-					maskAddr = (String)vectorListdns.get(2);
+					maskAddr = (String)vectorListINDHCPADDR.get(2);
 					maskAddr = maskAddr.trim();
                     maskAddr = StringUtilities.removeQuotes(maskAddr);
 				}
-				if(vectorListdns.size() > 3)
+				if(vectorListINDHCPADDR.size() > 3)
 				{
-					gtwAddr = (String)vectorListdns.get(3);
+					gtwAddr = (String)vectorListINDHCPADDR.get(3);
 					gtwAddr = gtwAddr.trim();
                     gtwAddr = StringUtilities.removeQuotes(gtwAddr);
 				}

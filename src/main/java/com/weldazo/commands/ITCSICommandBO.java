@@ -160,13 +160,13 @@ public boolean processResponse(String responseStr) {
 				{
 					// The search starts at 7, the length of "_ITCSI:", so the leading prefix is
 					// skipped. Only the first reply block is parsed.
-					int ccfcIndex=responseStr.indexOf("_ITCSI:",7);
-					//if ccfcIndex is equal to -1, this means the string contains only one ITCSI response
-					if(ccfcIndex==-1){
+					int itcsiIndex=responseStr.indexOf("_ITCSI:",7);
+					//if itcsiIndex is equal to -1, this means the string contains only one ITCSI response
+					if(itcsiIndex==-1){
 						parsedStr=responseStr;
 					}
 					else{
-						parsedStr=responseStr.substring(0,ccfcIndex);
+						parsedStr=responseStr.substring(0,itcsiIndex);
 						
 					}
 				
@@ -199,14 +199,14 @@ public boolean processResponse(String responseStr) {
 				else{
 					String interfac=null;
 					String status=null;
-					int ccfcIndex=responseStr.indexOf("_ITCSI:",7);
-					//if ccfcIndex is equal to -1, this means the string contains only one ITCSI response
-					if(ccfcIndex==-1){
+					int itcsiIndex=responseStr.indexOf("_ITCSI:",7);
+					//if itcsiIndex is equal to -1, this means the string contains only one ITCSI response
+					if(itcsiIndex==-1){
 						endFlag=true;
 						parsedStr=responseStr;
 					}
 					else{
-						parsedStr=responseStr.substring(0,ccfcIndex);
+						parsedStr=responseStr.substring(0,itcsiIndex);
 					}
 					
 					// colonIndex+2 assumes one space after the colon. For example, "_ITCSI: 1,2"
