@@ -124,7 +124,6 @@ public class CCWACommandBO extends CommandBOImpl
         int colonIndex = 0;
         int commaIndex = 0;
         String parsedStr = "";
-        String errorCode= "";
         boolean stringEnd = false;
         
         List ccwaInfoList = new ArrayList();

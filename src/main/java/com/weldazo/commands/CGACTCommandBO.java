@@ -71,11 +71,9 @@ public class CGACTCommandBO extends CommandBOImpl {
                 int cgactIndex = 0;
                 int colonIndex = 0;
                 int commaIndex = 0;
-                String okRemoved = "";
                 String readResponse = "";
                 String cid = "";
                 String status = "";
-                String errorCode = "";
                 boolean stringEnd = false;
                 List readResponseList = new Vector();
                 // Removing line breaks turns several records into one run, e.g. "+CGACT:

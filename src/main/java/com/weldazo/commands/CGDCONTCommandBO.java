@@ -136,7 +136,6 @@ public class CGDCONTCommandBO extends CommandBOImpl {
                 }
                          String pd1 = connectionInfo.getPD1();
                          String pd2 = connectionInfo.getPD2();
-                         boolean serialFlag = false;
 
                          // A PD value that is null, empty or the literal text "null" is left out.
                          if (pd1 != null && !pd1.equals("") && !pd1.equalsIgnoreCase("null")) {

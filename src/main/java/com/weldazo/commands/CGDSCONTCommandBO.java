@@ -13,7 +13,6 @@ import com.weldazo.ut.UTDetails;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
@@ -126,18 +125,11 @@ public class CGDSCONTCommandBO extends CommandBOImpl {
                 int okIndex = 0;
                 int cgdscontIndex = 0;
                 int colonIndex = 0;
-                int commaIndex = 0;
-                String okRemoved = "";
                 String readResponse = " ";
 
-                String errorCode = "";
                 boolean stringEnd = false;
                 List readResponseList = new Vector();
                 List list = null;
-
-                List tokenized = new Vector();
-
-                StringTokenizer st = null;
 
 
                 int index = strReceivedData.indexOf("+CME ERROR");

@@ -169,10 +169,8 @@ public class CGEQMINCommandBO extends 	CommandBOImpl{
 		int nOkStartIndex          			= 0;
 		int nNextInisStartIndex    			= 0;
 		int nColumnIndex           			= 0;
-		int nCommaIndex            			= 0;
 		String strCutedInfo        			= "";
 		String strInfo             			= " ";
-		String strErrorCode        			= "";
 		boolean bFlag              			= false;
 		List<QOSConfig> lstCGEQMINInfo		= new Vector<QOSConfig>();
 		List<String> lstCGEQMINInfoTemp  	= null;

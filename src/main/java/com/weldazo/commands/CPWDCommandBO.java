@@ -69,7 +69,6 @@ public class CPWDCommandBO extends CommandBOImpl {
 	}
 
 	public boolean processResponse(String response) {
-		String m_strMode = "";
 		// Replaces the literal text "<CR><LF>", not carriage return or line feed characters.
 		String parsedResp = response.replaceAll("<CR><LF>"," ");
 

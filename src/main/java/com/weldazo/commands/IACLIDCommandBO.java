@@ -94,8 +94,6 @@ public class IACLIDCommandBO extends CommandBOImpl {
 		}else if(responseStr.startsWith("_IACLID:")){
 			
 			int colonIndex = 0;
-			int commaIndex = 0;
-			int nextCommaIndex = 0;
 			
 			String protocol = null;
 			int iaclidIndex = 0;

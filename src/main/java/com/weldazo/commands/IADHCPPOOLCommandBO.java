@@ -82,9 +82,6 @@ public class IADHCPPOOLCommandBO extends CommandBOImpl {
 	 */
 	public boolean processResponse(String responseStr) {
 		
-		boolean endFlag = false;
-		String parsedStr = null;
-		
 		responseStr = StringUtilities.oldReplace(responseStr,"\r\n","").trim();
 
 		responseStr = responseStr.trim();
@@ -93,9 +90,6 @@ public class IADHCPPOOLCommandBO extends CommandBOImpl {
 		
 		if(responseStr.startsWith("_IADHCPPOOL:")){
 			
-			int colonIndex = 0;
-			String protocol = null;
-
 			// The reply must contain "OK", or substring throws.
 			int okIndex = responseStr.lastIndexOf("OK");
 			responseStr = responseStr.substring(0,okIndex);

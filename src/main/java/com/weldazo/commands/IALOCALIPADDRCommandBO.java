@@ -102,7 +102,6 @@ public class IALOCALIPADDRCommandBO extends CommandBOImpl {
 		String parsedResponse = "";
 		
 		int okIndex = 0, ialocalipaddrIndex = 0;
-		int colonIndex = 0, commaIndex = 0, quoteIndex = 0;
 		
 		String ipAddress = "";
 		// A new list is built on each call, so the manager receives only this reply's address.

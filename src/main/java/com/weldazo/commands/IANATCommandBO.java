@@ -9,7 +9,6 @@ import com.weldazo.model.CommandBO;
 import com.weldazo.ut.UTDetails;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class IANATCommandBO extends CommandBOImpl {
 
@@ -83,16 +82,7 @@ public class IANATCommandBO extends CommandBOImpl {
 		int okIndex = 0;
 		int IANATIndex = 0;
 
-		int colonIndex = 0;
-		int commaIndex = 0;
-		int quoteIndex = 0;
-
-		String connInterface = "";
-		String interfaceName = "";
 		String status = "";
-		boolean stringEnd = false;
-
-		List accessPointList = new ArrayList();
 
 		parsedResponse = StringUtilities.oldReplace(receivedData, "\r\n",
 				"").trim();

@@ -114,10 +114,8 @@ public class IAPPPCONNECTCommandBO extends CommandBOImpl {
         String strMainStr = "";
 
         String strPrimaryPDPContextID = "";
-        String strSecondaryPDPContextID = "";
         String strStatus = "";
 
-        String strErrorCode = "";
         boolean bLastString = false;
 
         // PDP status list

@@ -114,14 +114,7 @@ public class IASETMODECommandBO extends CommandBOImpl {
         int iStrnEnd = 0;
         int iColon = 0;
         int iComma = 0;
-        int iCIStart = 0;
-        int iCIEnd = 0;
 
-        String strStatus = "";
-        String strInterfaceName = "";
-        String strConnInterface = "";
-
-        boolean bLastString = false;
         final List vIASETMODEStringVec = new ArrayList();
 
         strTempStr = StringUtilities.oldReplace(receivedData, "\r\n", "").trim();

@@ -98,7 +98,6 @@ public class IHDEFAPNCommandBO extends CommandBOImpl {
 
         // IHDEFAPN Command ProcessResponse params
         String strResponse = "";
-        String astr = "";
         int iStrnEnd = 0;
         int iColon = 0;
         int iComma = 0;

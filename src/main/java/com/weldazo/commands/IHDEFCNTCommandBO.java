@@ -6,9 +6,6 @@ import com.weldazo.cnm.service.utility.StringUtilities;
 import com.weldazo.model.CommandActionBO;
 import com.weldazo.model.CommandBO;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Represents the command BO of the command IHDEFCNT
  *
@@ -157,7 +154,6 @@ public class IHDEFCNTCommandBO extends CommandBOImpl {
         String strTempStr = "";
         String strPdpType = "";
         String strApnName = "";
-        List ihdefcntVec = new ArrayList();
         IHDEFCNTInfo ihdefcntInfo = null;
 
         boolean bLastString = false;

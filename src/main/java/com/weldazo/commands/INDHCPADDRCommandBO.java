@@ -80,7 +80,6 @@ public class INDHCPADDRCommandBO extends CommandBOImpl {
 
 	public boolean processResponse(String receivedData) {
 
-		String parseRes = "";
 		String Strresponse=receivedData;
 		String startAddr="";
 		String endAddr="";
@@ -171,17 +170,13 @@ public class INDHCPADDRCommandBO extends CommandBOImpl {
 			String maskRng	=	(String)vectorListtest.get(2);
 			String gtwRng	=	(String)vectorListtest.get(3);
 
-			List firstList	=	new ArrayList();
-			firstList = IPaddressTokenizer(startRng);
+			List firstList	=	IPaddressTokenizer(startRng);
 
-			List secondList	=	new ArrayList();
-			secondList		=	IPaddressTokenizer(endRng);
+			List secondList	=	IPaddressTokenizer(endRng);
 
-			List thirdList	=	new ArrayList();
-			thirdList		=	IPaddressTokenizer(maskRng);
+			List thirdList	=	IPaddressTokenizer(maskRng);
 
-			List fourthList	=	new ArrayList();
-			fourthList		=	IPaddressTokenizer(gtwRng);
+			List fourthList	=	IPaddressTokenizer(gtwRng);
 
 			ArrayList finalList	=	new ArrayList();
 			finalList.add(firstList);
@@ -197,7 +192,6 @@ public class INDHCPADDRCommandBO extends CommandBOImpl {
 	// Splits a dotted range address (octets like "(1-3)") into a flat list of from/to values per octet
 	private List IPaddressTokenizer(String addr)
 	{
-		String IPAddr=addr;
 		StringTokenizer st = new StringTokenizer (addr,".");
 
 		int i=0;

@@ -77,7 +77,6 @@ public class INDNSSRVCommandBO extends CommandBOImpl {
 	}
 
 	public boolean processResponse(final String response) {
-		 String parseRes = "";
 		 String strResponse = response;
 		 final ArrayList<String> lstINDNSSRVMode = new ArrayList<String>();
 		 String dnsaddr1=null;
@@ -139,11 +138,9 @@ public class INDNSSRVCommandBO extends CommandBOImpl {
 	    	 dnsrng1=(String)vectorListtest.get(0);    	 
 	    	 dnsrng2=(String)vectorListtest.get(1);    	
 	        		    	 
-	    	 List firstList=new ArrayList();
-			 firstList=IPaddressTokenizer(dnsrng1);
+	    	 List firstList=IPaddressTokenizer(dnsrng1);
     	 
-	    	 List secondList=new ArrayList();
-			 secondList=IPaddressTokenizer(dnsrng2);	
+	    	 List secondList=IPaddressTokenizer(dnsrng2);	
 					
 			 final ArrayList finalList = new ArrayList();			
 			 finalList.add(firstList);
@@ -161,7 +158,6 @@ public class INDNSSRVCommandBO extends CommandBOImpl {
    */
   private List IPaddressTokenizer(String addr){
     	
-    String IPAddr = addr;
   	StringTokenizer st = new StringTokenizer( addr, ".");
   	String m_straddr = "";
   	final List temParsedList = new ArrayList();
@@ -176,7 +172,6 @@ public class INDNSSRVCommandBO extends CommandBOImpl {
 		int m=0;
 		for(int j= 0; j<i; j++){
 	        	m_straddr = (String)temParsedList.get(j);
-	        	final List partialList = new ArrayList(); 
 	        	addr=m_straddr;
 	        	// The delimiter set here is the backslash and the parenthesis, so both characters
 	        	// are removed.

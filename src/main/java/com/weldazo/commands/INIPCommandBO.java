@@ -143,14 +143,11 @@ public class INIPCommandBO extends CommandBOImpl {
 	    	final String IPAddr1=(String)vectorListtest.get(0);
 	    	final String IPAddr2=(String)vectorListtest.get(1);
 	    	final String IPAddr3=(String)vectorListtest.get(2);
-			List firstList=new ArrayList();
-			firstList=IPaddressTokenizer(IPAddr1);
+			List firstList=IPaddressTokenizer(IPAddr1);
 			
-			List secondList=new ArrayList();
-			secondList=IPaddressTokenizer(IPAddr2);
+			List secondList=IPaddressTokenizer(IPAddr2);
 			
-			List thirdList=new ArrayList();
-			thirdList=IPaddressTokenizer(IPAddr3);
+			List thirdList=IPaddressTokenizer(IPAddr3);
 		
 			final ArrayList finalList=new ArrayList();
 			finalList.add(0,firstList);
@@ -181,7 +178,6 @@ public class INIPCommandBO extends CommandBOImpl {
 	 */
 	private List IPaddressTokenizer(String addr){
 	    	
-	    String IPAddr = addr;
 	  	final StringTokenizer st = new StringTokenizer( addr, ".");
 	  	String Value = "";
 	  	final List temParsedList = new ArrayList();
@@ -212,7 +208,6 @@ public class INIPCommandBO extends CommandBOImpl {
 	 * Strips parentheses and splits on '-'. A part with no '-' returns a single element.
 	 */
 	private String[] miniParser(String m_straddr){
-	    ArrayList<String> arrList = new ArrayList<String>();
 	    final String str = m_straddr.trim();
 	    m_straddr=replaceAll(str, "(", "");
     	m_straddr=replaceAll(m_straddr, ")", "");

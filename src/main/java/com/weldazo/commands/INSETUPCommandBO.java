@@ -67,8 +67,6 @@ public class INSETUPCommandBO extends CommandBOImpl {
 	public boolean processResponse(String receivedData) {
 		String parsedResponse = "";
 		int okIndex = 0;
-		String mode = "";
-		int colonIndex = 0;
 
 		// Removing CRLF joins the blocks onto one line, so the splitting below relies on the
 		// "_INSETUP" markers alone.

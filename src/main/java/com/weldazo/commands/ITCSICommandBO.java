@@ -149,9 +149,7 @@ public boolean processResponse(String responseStr) {
 		{
 			int colonIndex=0;
 			int commaIndex=0;
-			int nextCommaIndex=0;
 			
-			List arlCallForwardArray = new ArrayList();
 			// The reply must contain "OK". Without it, okIndex is -1 and substring throws.
 			int okIndex=responseStr.lastIndexOf("OK");
 			responseStr=responseStr.substring(0,okIndex);
@@ -232,7 +230,6 @@ public boolean processResponse(String responseStr) {
 							// The interface is taken again from the text between colon and first
 							// comma, and the groups from index 1 onward become the codings.
 							String ITCSICoding1 ="";
-							String ITCSICoding2 ="";
 							vectorListITCSI = StringUtilities.getGroupedList(parsedStr);
 							System.out.println("In the ITCSI command, size of the vector "+vectorListITCSI.size());
 							System.out.println("In the ITCSI command, parsed string "+parsedStr);

@@ -110,9 +110,7 @@ public class ITCSOCommandBO extends CommandBOImpl {
 public boolean processResponse(String responseStr) {	
 	
 	 List interfacList=new ArrayList();
-	 boolean endFlag=false;
 	 String parsedStr=null;
-	 List codingList=new ArrayList();
 		
 	responseStr=StringUtilities.oldReplace(responseStr,"\r\n","").trim(); 
 	responseStr=responseStr.trim();
@@ -121,10 +119,7 @@ public boolean processResponse(String responseStr) {
 		if(responseStr.startsWith("_ITCSO:"))
 		{
 			int colonIndex=0;
-			int commaIndex=0;
-			int nextCommaIndex=0;
 			
-			List arlCallForwardArray = new ArrayList();
 			int okIndex=responseStr.lastIndexOf("OK");
 			// The reply must contain "OK". Otherwise lastIndexOf returns -1 and substring throws.
 			responseStr=responseStr.substring(0,okIndex);

@@ -102,10 +102,7 @@ public class ITFTCommandBO extends CommandBOImpl{
 		
 		
 		String parsedResponse = "";
-		String strErrorCode = "";
 		
-        int nColonIndex = 0;
-        
        				//First replace "<CR><LF>" with spaces
        parsedResponse = StringUtilities.oldReplace(strReceivedData, "\r\n", " ").trim();
        		//Have the response string in the DataModel

@@ -110,7 +110,6 @@ public class ITISDNCommandBO extends CommandBOImpl
 		String strCommand = "";
 		String dual = "";
 		String power = "";
-		String dualPowerSetting = "";
 		ArrayList<String> itisdnSettings = CIFDataModelBO.getCIFDataModelBO().getInputData();
 
 		// Dual mode is always sent as "0". Power is taken from index 2 of the CIF input list,
