@@ -29,8 +29,8 @@ public class CBCCommandBO extends CommandBOImpl {
 			responseStr = StringUtilities.oldReplace(responseStr, "+CBC: ", "");
 			// For example, "0,85" gives battery status 0 and strength 85.0. Non-numeric fields
 			// make the Integer or Double constructor throw NumberFormatException.
-			String[] spllited = responseStr.split(",");
-			if(spllited.length >= 2){
+			String[] values = responseStr.split(",");
+			if(values.length >= 2){
 			
 				String batteryStatus= responseStr.split(",")[0];
 				String batteryStrength= responseStr.split(",")[1];				
@@ -43,7 +43,7 @@ public class CBCCommandBO extends CommandBOImpl {
 				/*
 				 * An AddValue UT also reports the battery type as a third value.
 				 */
-				if(spllited.length==3  && com.weldazo.security.service.SecurityManager.getSecurityManager().getSessionInfo().getUTName().equalsIgnoreCase("AddValue")){
+				if(values.length==3  && com.weldazo.security.service.SecurityManager.getSecurityManager().getSessionInfo().getUTName().equalsIgnoreCase("AddValue")){
 					// Reached only when there are exactly three values and the session UT name
 					// equals "AddValue", ignoring case.
 					System.out.println("CBCCommandBO.processResponse()== AV == 3 params");
