@@ -55,9 +55,7 @@ public class CMGSCommandBO extends CommandBOImpl{
 		ArrayList mem = SMSDataModel.getObject().getCMGS_Params();
 		// Raw mode sends element 1 exactly as stored, with no "AT+" prefix. The params list needs
 		// at least two entries.
-		String param = (String)mem.get(1);
-		
-		return param;
+		return (String)mem.get(1);
 		
 		
 		

@@ -52,8 +52,7 @@ String param = "";
 		m_strMode = "raw";
 		ArrayList mem = SMSDataModel.getObject().getCMGW_Params();		
 		// Raw mode sends element 1 exactly as stored, so the params list needs two entries.
-		String param = (String)mem.get(1);
-		return param;
+		return (String)mem.get(1);
 	}
 
 	public boolean processResponse(String strResponse)

@@ -211,8 +211,7 @@ public class INIPCommandBO extends CommandBOImpl {
 	    final String str = m_straddr.trim();
 	    m_straddr=replaceAll(str, "(", "");
     	m_straddr=replaceAll(m_straddr, ")", "");
-    	final String addrArry[] = split(m_straddr,"-");
-    	return addrArry;
+    	return split(m_straddr,"-");
 	}
 	  /**
 	   * Every character of sourceToken is a delimiter, not a literal substring. Input made only of
